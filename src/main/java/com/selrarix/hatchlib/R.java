@@ -1,0 +1,6 @@
+package com.selrarix.hatchlib;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,233 @@
+package com.selrarix.slim.data.models
+
+import java.time.Instant
+import java.util.UUID
+
+/**
+ * One record per action on media, patrons or loans. ID fields that don't apply to a type are left
+ * as empty strings rather than null. ReferenceEventId is set only when a loan is amended, and then
+ * it points at the earlier event.
+ */
+data class Event(
+    val ID: String,
+    val UserID: String,
+    val PatronID: String,
+    val MediaID: String,
+    val LoanID: String,
+    val EventType: String,
+    val ReferenceEventId: String,
+    val CreatedAt: Instant
+) {
+
+    // toText
+    fun typeToText(): String {
+        // Delegates to the companion mapping, so a stored type that matches none of the constants
+        // shows as "Unknown Event" instead of failing.
+        return typeToText(EventType)
+    }
+
+    /**
+     * Each describe helper puts "Unknown Media" or "Unknown Patron" in place of a null lookup, so
+     * a record whose media or patron is gone still renders.
+     */
+    fun getCatalogString(media: Media?): String {
+        val obj = media?.Name ?: "Unknown Media"
+
+        return "Added $obj"
+    }
+
+    fun getCheckInString(media: Media?, patron: Patron?): String {
+        val obj = media?.Name ?: "Unknown Media"
+        val patronName = patron?.Name ?: "Unknown Patron"
+
+        // Unlike the catalog and patron strings this has no verb. For example, media "Atlas" and a
+        // null patron give "Atlas from Unknown Patron".
+        return "$obj from $patronName"
+    }
+
+    fun getCheckOutString(media: Media?, patron: Patron?): String {
+        val obj = media?.Name ?: "Unknown Media"
+        val patronName = patron?.Name ?: "Unknown Patron"
+
+        return "$obj to $patronName"
+    }
+
+    fun getWithdrawString(media: Media?): String {
+        val obj = media?.Name ?: "Unknown Media"
+
+        return "Withdrew $obj"
+    }
+
+    fun getAddPatronString(patron: Patron?): String {
+        val obj = patron?.Name ?: "Unknown Patron"
+
+        return "Added $obj"
+    }
+
+    fun getUpdatePatronString(patron: Patron?): String {
+        val obj = patron?.Name ?: "Unknown Patron"
+
+        return "Updated $obj"
+    }
+
+    fun getDeletePatronString(patron: Patron?): String {
+        val obj = patron?.Name ?: "Unknown Patron"
+
+        return "Removed $obj"
+    }
+
+    fun getUpdateMediaString(media: Media?): String {
+        val obj = media?.Name ?: "Unknown Media"
+
+        return "Updated $obj"
+    }
+
+    // Helper Factories
+    companion object {
+        // Added to the Catalog
+        const val CATALOG = "catalog"
+
+        // A new Patron has been added
+        const val ADD_PATRON = "add_patron"
+
+        // An existing patron has been updated
+        const val UPDATE_PATRON = "update_patron"
+
+        // An existing patron has been deleted
+        const val DELETE_PATRON = "delete_patron"
+
+        // A loan has been amended
+        const val AMEND = "amend"
+
+        // A Loan has been checked out
+        const val CHECK_OUT = "check_out"
+
+        // A Loan has been checked in
+        const val CHECK_IN = "check_in"
+
+        // A Media item has been withdrawn
+        const val WITHDRAW = "withdraw"
+
+
+        // A Media item has been updated
+        const val UPDATE_MEDIA = "update_media"
+
+        /**
+         * Every factory stamps a fresh random ID and a CreatedAt taken at call time, so two calls
+         * for the same media give distinct events.
+         */
+        fun newCatalogEvent(media: Media): Event =
+
+            Event(
+                ID = UUID.randomUUID().toString(),
+                UserID = UUID.fromString("offline").toString(),
+                PatronID = "",
+                MediaID = media.ID,
+                LoanID = "",
+                EventType = CATALOG,
+                ReferenceEventId = "",
+                CreatedAt = Instant.now()
+            )
+
+        /**
+         * Same links as a catalog event and only the type differs, so MediaID is the only pointer
+         * to what changed.
+         */
+        fun newUpdateMediaEvent(media: Media): Event =
+            Event(
+                ID = UUID.randomUUID().toString(),
+                UserID = UUID.fromString("offline").toString(),
+                PatronID = "",
+                MediaID = media.ID,
+                LoanID = "",
+                EventType = UPDATE_MEDIA,
+                ReferenceEventId = "",
+                CreatedAt = Instant.now()
+            )
+
+        // New patron added event
+        fun newAddPatronEvent(patron: Patron): Event =
+
+            Event(
+                ID = UUID.randomUUID().toString(),
+                UserID = UUID.fromString("offline").toString(),
+                PatronID = patron.ID,
+                MediaID = "",
+                LoanID = "",
+                EventType = ADD_PATRON,
+                ReferenceEventId = "",
+                CreatedAt = Instant.now()
+            )
+
+        // Patron updated event
+        fun newUpdatePatronEvent(patron: Patron): Event =
+
+            Event(
+                ID = UUID.randomUUID().toString(),
+                UserID = UUID.fromString("offline").toString(),
+                PatronID = patron.ID,
+                MediaID = "",
+                LoanID = "",
+                EventType = UPDATE_PATRON,
+                ReferenceEventId = "",
+                CreatedAt = Instant.now()
+            )
+
+        // Patron deleted event
+        fun newDeletePatronEvent(patron: Patron): Event =
+
+            Event(
+                ID = UUID.randomUUID().toString(),
+                UserID = UUID.fromString("offline").toString(),
+                PatronID = patron.ID,
+                MediaID = "",
+                LoanID = "",
+                EventType = DELETE_PATRON,
+                ReferenceEventId = "",
+                CreatedAt = Instant.now()
+            )
+
+        // Loan amended event
+        fun newAmendLoanEvent(loan: Loan, prevEventId: String): Event =
+            Event(
+                ID = UUID.randomUUID().toString(),
+                UserID = UUID.fromString("offline").toString(),
+                PatronID = loan.PatronID,
+                MediaID = loan.MediaID,
+                LoanID = loan.ID,
+                EventType = AMEND,
+                ReferenceEventId = prevEventId,
+                CreatedAt = Instant.now()
+            )
+
+        // Loan checked in event
+        fun newReturnLoanEvent(loan: Loan): Event =
+            Event(
+                ID = UUID.randomUUID().toString(),
+                UserID = UUID.fromString("offline").toString(),
+                PatronID = loan.PatronID,
+                MediaID = loan.MediaID,
+                LoanID = loan.ID,
+                EventType = CHECK_IN,
+                ReferenceEventId = "",
+                CreatedAt = Instant.now()
+            )
+
+        // Helper to return the string name for an event type
+        fun typeToText(tp: String): String =
+            when (tp) {
+                // Labels are display text only, and events store the lowercase constant, so
+                // renaming a label leaves existing events readable.
+                CATALOG -> "Catalog"
+                ADD_PATRON -> "Add Patron"
+                UPDATE_PATRON -> "Update Patron"
+                DELETE_PATRON -> "Delete Patron"
+                CHECK_OUT -> "Check Out"
+                CHECK_IN -> "Check In"
+                WITHDRAW -> "Withdraw"
+                AMEND -> "Amend"
+                UPDATE_MEDIA -> "Update Media"
+                else -> "Unknown Event"
+            }
+    }
+}

@@ -1,0 +1,6 @@
+package com.selrarix.slim.ui.core
+
+/**
+ * Marker interface with no members; any type may implement it.
+ */
+interface UIState

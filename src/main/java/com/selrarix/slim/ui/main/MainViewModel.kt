@@ -1,0 +1,93 @@
+package com.selrarix.slim.ui.main
+
+import androidx.lifecycle.viewModelScope
+import com.selrarix.hatchlib.IHatchRepository
+import com.selrarix.slim.data.RepositoryInterface
+import com.selrarix.slim.data.models.Event
+import com.selrarix.slim.data.models.Media
+import com.selrarix.slim.data.models.Patron
+import com.selrarix.slim.data.models.User
+import com.selrarix.slim.ui.core.BCWViewModel
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+@Suppress("unused")
+class MainViewModel(private val repo: RepositoryInterface)
+    : BCWViewModel<MainUIState>(MainUIState(onlineMode = repo.inOnlineMode())), KoinComponent {
+    private val hatch : IHatchRepository by inject()
+
+    override suspend fun onStart(arguments: Map<String, String>) {
+        addUIStateSource(repo.loadEvents()) {
+            if(it is List<*>) {
+                // Items that aren't Events are dropped rather than failing a cast.
+                val events = it.filterIsInstance<Event>()
+                setState(uiState.copy(events = events))
+                loadSubData(events)
+            }
+        }
+        addUIStateSource(repo.loadOnlineMode()) {
+            if(it is Boolean) {
+                setState(uiState.copy(onlineMode = it))
+            }
+        }
+        refreshEvents()
+    }
+
+    fun refreshEvents() {
+        // Returns while a refresh is in flight so repeated calls don't start overlapping
+        // refreshes.
+        if(uiState.loading) {
+            return
+        }
+        // Loading is set before launching, so a second call made before the coroutine runs already
+        // sees it.
+        updateState(uiState.copy(loading = true))
+        viewModelScope.launch {
+            coroutineScope {
+                repo.refreshEvents { e ->
+                    updateState(uiState.copy(loading=false, error = e))
+                }
+                // Media types are fetched only when none are held yet, and the result callback is
+                // ignored.
+                if(repo.getMediaTypes().isEmpty()) {
+                    repo.refreshMediaTypes { _,_ -> }
+                }
+            }
+        }
+    }
+
+    // This will be called after the initial event load and any time the events are refreshed
+    private fun loadSubData(events: List<Event>) {
+        viewModelScope.launch {
+            coroutineScope {
+                // IDs are deduplicated before loading, so three events sharing one media ID
+                // request that ID once.
+                addUIStateSource(repo.loadListOfMedia(events.map { it.mediaID }.distinct())) {
+                    if(it is List<*>) {
+                        setState(uiState.copy(media = it.filterIsInstance<Media>()))
+                    }
+                }
+                addUIStateSource(repo.loadListOfPatrons(events.map { it.patronID }.distinct())) {
+                    if(it is List<*>) {
+                        setState(uiState.copy(patrons = it.filterIsInstance<Patron>()))
+                    }
+                }
+                addUIStateSource(repo.loadListOfUsers(events.map { it.userID }.distinct())) {
+                    if(it is List<*>) {
+                        setState(uiState.copy(users = it.filterIsInstance<User>()))
+                    }
+                }
+            }
+        }
+    }
+
+    fun log(text: String) {
+        viewModelScope.launch {
+            coroutineScope {
+                hatch.log(text)
+            }
+        }
+    }
+}

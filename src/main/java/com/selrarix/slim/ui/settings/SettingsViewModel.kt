@@ -1,0 +1,36 @@
+package com.selrarix.slim.ui.settings
+
+import androidx.lifecycle.viewModelScope
+import com.selrarix.slim.data.RepositoryInterface
+import com.selrarix.slim.ui.core.BCWViewModel
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+
+class SettingsViewModel(private val repo: RepositoryInterface) :
+    BCWViewModel<SettingsUIState>(SettingsUIState(isOnlineMode = repo.inOnlineMode(),
+        mockOnlineModeSwitch = repo.inOnlineMode())), KoinComponent {
+
+    override suspend fun onStart(arguments: Map<String, String>) {
+    }
+
+    fun setAppModeSwitch(on: Boolean) {
+        if (on) {
+            repo.setOnlineMode()
+        } else {
+            repo.setLocalMode()
+        }
+        updateState(uiState.copy(isOnlineMode = on))
+    }
+
+    fun refreshAllData() {
+        updateState(uiState.copy(isLoading = true))
+        viewModelScope.launch {
+            coroutineScope {
+                repo.refreshAllData {
+                    updateState(uiState.copy(isLoading = false))
+                }
+            }
+        }
+    }
+}
