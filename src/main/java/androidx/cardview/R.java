@@ -5,18 +5,18 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int cardBackgroundColor = 2130903201;
-        public static final int cardCornerRadius = 2130903202;
-        public static final int cardElevation = 2130903203;
-        public static final int cardMaxElevation = 2130903205;
-        public static final int cardPreventCornerOverlap = 2130903206;
-        public static final int cardUseCompatPadding = 2130903207;
-        public static final int cardViewStyle = 2130903208;
-        public static final int contentPadding = 2130903369;
-        public static final int contentPaddingBottom = 2130903370;
-        public static final int contentPaddingLeft = 2130903372;
-        public static final int contentPaddingRight = 2130903373;
-        public static final int contentPaddingTop = 2130903375;
+        public static final int cardBackgroundColor = 2130772129;
+        public static final int cardCornerRadius = 2130772130;
+        public static final int cardElevation = 2130772131;
+        public static final int cardMaxElevation = 2130772133;
+        public static final int cardPreventCornerOverlap = 2130772134;
+        public static final int cardUseCompatPadding = 2130772135;
+        public static final int cardViewStyle = 2130772136;
+        public static final int contentPadding = 2130772297;
+        public static final int contentPaddingBottom = 2130772298;
+        public static final int contentPaddingLeft = 2130772300;
+        public static final int contentPaddingRight = 2130772301;
+        public static final int contentPaddingTop = 2130772303;
 
         private attr() {
         }
@@ -65,7 +65,7 @@ public final class R {
         public static final int CardView_contentPaddingLeft = 10;
         public static final int CardView_contentPaddingRight = 11;
         public static final int CardView_contentPaddingTop = 12;
-        public static final int[] CardView = {16843071, 16843072, 2130903201, 2130903202, 2130903203, 2130903205, 2130903206, 2130903207, 2130903369, 2130903370, 2130903372, 2130903373, 2130903375};
+        public static final int[] CardView = {16843071, 16843072, 2130772129, 2130772130, 2130772131, 2130772133, 2130772134, 2130772135, 2130772297, 2130772298, 2130772300, 2130772301, 2130772303};
 
         private styleable() {
         }

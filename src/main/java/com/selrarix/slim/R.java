@@ -5,25 +5,25 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int scanner = 2130772014;
-        public static final int slide_down_bottom = 2130772015;
-        public static final int slide_in_left = 2130772016;
-        public static final int slide_in_right = 2130772017;
-        public static final int slide_out_left = 2130772018;
-        public static final int slide_out_right = 2130772019;
-        public static final int slide_up_bottom = 2130772020;
+        public static final int scanner = 2130903086;
+        public static final int slide_down_bottom = 2130903087;
+        public static final int slide_in_left = 2130903088;
+        public static final int slide_in_right = 2130903089;
+        public static final int slide_out_left = 2130903090;
+        public static final int slide_out_right = 2130903091;
+        public static final int slide_up_bottom = 2130903092;
 
         private anim() {
         }
     }
 
     public static final class attr {
-        public static final int ab_left_action1_icon = 2130903042;
-        public static final int ab_left_action2_icon = 2130903043;
-        public static final int ab_right_action1_icon = 2130903044;
-        public static final int ab_right_action2_icon = 2130903045;
-        public static final int ab_show_back_arrow = 2130903046;
-        public static final int ab_text = 2130903047;
+        public static final int ab_left_action1_icon = 2130771970;
+        public static final int ab_left_action2_icon = 2130771971;
+        public static final int ab_right_action1_icon = 2130771972;
+        public static final int ab_right_action2_icon = 2130771973;
+        public static final int ab_show_back_arrow = 2130771974;
+        public static final int ab_text = 2130771975;
 
         private attr() {
         }

@@ -830,7 +830,8 @@ class Repository(
                         // as found, without it.
                         database.loanDao().save(
                             loan.copy(
-                                returned = Instant.now()
+                                returned = Instant.now(),
+                                status = "returned"
                             )
                         )
                         // Update stock on the media

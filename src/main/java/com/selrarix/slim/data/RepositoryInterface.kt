@@ -27,19 +27,19 @@ interface RepositoryInterface {
     suspend fun refreshAllLoans(then: (List<Loan>, Exception?) -> Unit)
     suspend fun loadLoan(id: String): LiveData<Loan>
     fun refreshLoan(id: String, then: () -> Unit)
-    suspend fun updateLoan(loan: Loan, then: (Loan, Exception?) -> Unit)
-    suspend fun checkIn(media: Media, patron: Patron, then: (Loan, Exception?) -> Unit)
-    suspend fun checkOut(media: Media, patron: Patron, then: (Loan, Exception?) -> Unit)
+    suspend fun updateLoan(loan: Loan, then: (Loan?, Exception?) -> Unit)
+    suspend fun checkIn(media: Media, patron: Patron, then: (Loan?, Exception?) -> Unit)
+    suspend fun checkOut(media: Media, patron: Patron, then: (Loan?, Exception?) -> Unit)
     suspend fun refreshAllMedia(then: (List<Media>, Exception?) -> Unit)
     suspend fun loadMedia(id: String): LiveData<Media>
     fun refreshMedia(id: String, then: () -> Unit)
-    suspend fun updateMedia(media: Media, then: (Media, Exception?) -> Unit)
+    suspend fun updateMedia(media: Media, then: (Media?, Exception?) -> Unit)
     suspend fun lookup(mediaType: String, identifier: String, then: (List<Media>, Exception?) -> Unit)
     suspend fun loadListOfMedia(ids: List<String>): LiveData<List<Media>>
     suspend fun loadAllMedia(): LiveData<List<Media>>
     suspend fun loadPatron(id: String): LiveData<Patron>
     fun refreshPatron(id: String, then: () -> Unit)
-    suspend fun updatePatron(patron: Patron, then: (Patron, Exception?) -> Unit)
+    suspend fun updatePatron(patron: Patron, then: (Patron?, Exception?) -> Unit)
     suspend fun loadListOfPatrons(ids: List<String>): LiveData<List<Patron>>
     suspend fun loadPatrons(): LiveData<List<Patron>>
     suspend fun refreshAllPatrons(then: (List<Patron>, Exception?) -> Unit)
@@ -105,7 +105,7 @@ interface RepositoryInterface {
      * message text.
      */
     companion object {
-        val OfflineException: Exception = Exception("App is Offline")
-        val InvalidServerException: Exception = Exception("Server URL is Invalid")
+        val offlineException: Exception = Exception("App is Offline")
+        val invalidServerException: Exception = Exception("Server URL is Invalid")
     }
 }

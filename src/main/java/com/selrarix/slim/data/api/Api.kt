@@ -260,8 +260,8 @@ class Api(context: Context, private val storage: LocalStorageInterface): ApiInte
     }
 
     override fun updateMedia(media: Media, then: (Media?, Exception?) -> Unit) {
-        // The ID goes both in the path and inside the body, so `media.ID` must already be set.
-        val req = getService().updateMedia(media.ID, media)
+        // The ID goes both in the path and inside the body, so `media.id` must already be set.
+        val req = getService().updateMedia(media.id, media)
         thread {
             try {
                 val res = req.execute()
@@ -348,7 +348,7 @@ class Api(context: Context, private val storage: LocalStorageInterface): ApiInte
      * Fields changed by the server are not reflected.
      */
     override fun updatePatron(patron: Patron, then: (Patron?, Exception?) -> Unit) {
-        val req = getService().updatePatron(patron.ID, patron)
+        val req = getService().updatePatron(patron.id, patron)
         thread {
             try {
                 val res = req.execute()
@@ -412,7 +412,7 @@ class Api(context: Context, private val storage: LocalStorageInterface): ApiInte
     }
 
     override fun updateUser(user: User, then: (User?, Exception?) -> Unit) {
-        val req = getService().updateUser(user.ID, user)
+        val req = getService().updateUser(user.id, user)
         thread {
             try {
                 val res = req.execute()
@@ -499,7 +499,7 @@ class Api(context: Context, private val storage: LocalStorageInterface): ApiInte
      * On success the callback gets the `loan` that was sent, not a server copy.
      */
     override fun updateLoan(loan: Loan, then: (Loan?, Exception?) -> Unit) {
-        val req = getService().updateLoan(loan.ID, loan)
+        val req = getService().updateLoan(loan.id, loan)
         thread {
             try {
                 val res = req.execute()
@@ -515,11 +515,11 @@ class Api(context: Context, private val storage: LocalStorageInterface): ApiInte
     }
 
     /**
-     * Returning a loan sends a delete for `loan.ID`. On success the callback gets back the same
+     * Returning a loan sends a delete for `loan.id`. On success the callback gets back the same
      * `loan` object.
      */
     override fun returnLoan(loan: Loan, then: (Loan?, Exception?) -> Unit) {
-        val req = getService().deleteLoan(loan.ID)
+        val req = getService().deleteLoan(loan.id)
         thread {
             try {
                 val res = req.execute()

@@ -1,5 +1,8 @@
 package com.selrarix.slim.data.models
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.time.Instant
 import java.util.UUID
 
@@ -8,22 +11,23 @@ import java.util.UUID
  * as empty strings rather than null. ReferenceEventId is set only when a loan is amended, and then
  * it points at the earlier event.
  */
+@Entity(tableName = "events")
 data class Event(
-    val ID: String,
-    val UserID: String,
-    val PatronID: String,
-    val MediaID: String,
-    val LoanID: String,
-    val EventType: String,
-    val ReferenceEventId: String,
-    val CreatedAt: Instant
+    @PrimaryKey val id: String,
+    val userID: String,
+    val patronID: String,
+    val mediaID: String,
+    val loanID: String,
+    val eventType: String,
+    val referenceEventId: String,
+    @ColumnInfo(name = "Time") val createdAt: Instant
 ) {
 
     // toText
     fun typeToText(): String {
         // Delegates to the companion mapping, so a stored type that matches none of the constants
         // shows as "Unknown Event" instead of failing.
-        return typeToText(EventType)
+        return typeToText(eventType)
     }
 
     /**
@@ -31,14 +35,14 @@ data class Event(
      * a record whose media or patron is gone still renders.
      */
     fun getCatalogString(media: Media?): String {
-        val obj = media?.Name ?: "Unknown Media"
+        val obj = media?.name ?: "Unknown Media"
 
         return "Added $obj"
     }
 
     fun getCheckInString(media: Media?, patron: Patron?): String {
-        val obj = media?.Name ?: "Unknown Media"
-        val patronName = patron?.Name ?: "Unknown Patron"
+        val obj = media?.name ?: "Unknown Media"
+        val patronName = patron?.name ?: "Unknown Patron"
 
         // Unlike the catalog and patron strings this has no verb. For example, media "Atlas" and a
         // null patron give "Atlas from Unknown Patron".
@@ -46,38 +50,38 @@ data class Event(
     }
 
     fun getCheckOutString(media: Media?, patron: Patron?): String {
-        val obj = media?.Name ?: "Unknown Media"
-        val patronName = patron?.Name ?: "Unknown Patron"
+        val obj = media?.name ?: "Unknown Media"
+        val patronName = patron?.name ?: "Unknown Patron"
 
         return "$obj to $patronName"
     }
 
     fun getWithdrawString(media: Media?): String {
-        val obj = media?.Name ?: "Unknown Media"
+        val obj = media?.name ?: "Unknown Media"
 
         return "Withdrew $obj"
     }
 
     fun getAddPatronString(patron: Patron?): String {
-        val obj = patron?.Name ?: "Unknown Patron"
+        val obj = patron?.name ?: "Unknown Patron"
 
         return "Added $obj"
     }
 
     fun getUpdatePatronString(patron: Patron?): String {
-        val obj = patron?.Name ?: "Unknown Patron"
+        val obj = patron?.name ?: "Unknown Patron"
 
         return "Updated $obj"
     }
 
     fun getDeletePatronString(patron: Patron?): String {
-        val obj = patron?.Name ?: "Unknown Patron"
+        val obj = patron?.name ?: "Unknown Patron"
 
         return "Removed $obj"
     }
 
     fun getUpdateMediaString(media: Media?): String {
-        val obj = media?.Name ?: "Unknown Media"
+        val obj = media?.name ?: "Unknown Media"
 
         return "Updated $obj"
     }
@@ -119,14 +123,14 @@ data class Event(
         fun newCatalogEvent(media: Media): Event =
 
             Event(
-                ID = UUID.randomUUID().toString(),
-                UserID = UUID.fromString("offline").toString(),
-                PatronID = "",
-                MediaID = media.ID,
-                LoanID = "",
-                EventType = CATALOG,
-                ReferenceEventId = "",
-                CreatedAt = Instant.now()
+                id = UUID.randomUUID().toString(),
+                userID = "offline",
+                patronID = "",
+                mediaID = media.id,
+                loanID = "",
+                eventType = CATALOG,
+                referenceEventId = "",
+                createdAt = Instant.now()
             )
 
         /**
@@ -135,82 +139,82 @@ data class Event(
          */
         fun newUpdateMediaEvent(media: Media): Event =
             Event(
-                ID = UUID.randomUUID().toString(),
-                UserID = UUID.fromString("offline").toString(),
-                PatronID = "",
-                MediaID = media.ID,
-                LoanID = "",
-                EventType = UPDATE_MEDIA,
-                ReferenceEventId = "",
-                CreatedAt = Instant.now()
+                id = UUID.randomUUID().toString(),
+                userID = "offline",
+                patronID = "",
+                mediaID = media.id,
+                loanID = "",
+                eventType = UPDATE_MEDIA,
+                referenceEventId = "",
+                createdAt = Instant.now()
             )
 
         // New patron added event
         fun newAddPatronEvent(patron: Patron): Event =
 
             Event(
-                ID = UUID.randomUUID().toString(),
-                UserID = UUID.fromString("offline").toString(),
-                PatronID = patron.ID,
-                MediaID = "",
-                LoanID = "",
-                EventType = ADD_PATRON,
-                ReferenceEventId = "",
-                CreatedAt = Instant.now()
+                id = UUID.randomUUID().toString(),
+                userID = "offline",
+                patronID = patron.id,
+                mediaID = "",
+                loanID = "",
+                eventType = ADD_PATRON,
+                referenceEventId = "",
+                createdAt = Instant.now()
             )
 
         // Patron updated event
         fun newUpdatePatronEvent(patron: Patron): Event =
 
             Event(
-                ID = UUID.randomUUID().toString(),
-                UserID = UUID.fromString("offline").toString(),
-                PatronID = patron.ID,
-                MediaID = "",
-                LoanID = "",
-                EventType = UPDATE_PATRON,
-                ReferenceEventId = "",
-                CreatedAt = Instant.now()
+                id = UUID.randomUUID().toString(),
+                userID = "offline",
+                patronID = patron.id,
+                mediaID = "",
+                loanID = "",
+                eventType = UPDATE_PATRON,
+                referenceEventId = "",
+                createdAt = Instant.now()
             )
 
         // Patron deleted event
         fun newDeletePatronEvent(patron: Patron): Event =
 
             Event(
-                ID = UUID.randomUUID().toString(),
-                UserID = UUID.fromString("offline").toString(),
-                PatronID = patron.ID,
-                MediaID = "",
-                LoanID = "",
-                EventType = DELETE_PATRON,
-                ReferenceEventId = "",
-                CreatedAt = Instant.now()
+                id = UUID.randomUUID().toString(),
+                userID = "offline",
+                patronID = patron.id,
+                mediaID = "",
+                loanID = "",
+                eventType = DELETE_PATRON,
+                referenceEventId = "",
+                createdAt = Instant.now()
             )
 
         // Loan amended event
         fun newAmendLoanEvent(loan: Loan, prevEventId: String): Event =
             Event(
-                ID = UUID.randomUUID().toString(),
-                UserID = UUID.fromString("offline").toString(),
-                PatronID = loan.PatronID,
-                MediaID = loan.MediaID,
-                LoanID = loan.ID,
-                EventType = AMEND,
-                ReferenceEventId = prevEventId,
-                CreatedAt = Instant.now()
+                id = UUID.randomUUID().toString(),
+                userID = "offline",
+                patronID = loan.patronID,
+                mediaID = loan.mediaID,
+                loanID = loan.id,
+                eventType = AMEND,
+                referenceEventId = prevEventId,
+                createdAt = Instant.now()
             )
 
         // Loan checked in event
         fun newReturnLoanEvent(loan: Loan): Event =
             Event(
-                ID = UUID.randomUUID().toString(),
-                UserID = UUID.fromString("offline").toString(),
-                PatronID = loan.PatronID,
-                MediaID = loan.MediaID,
-                LoanID = loan.ID,
-                EventType = CHECK_IN,
-                ReferenceEventId = "",
-                CreatedAt = Instant.now()
+                id = UUID.randomUUID().toString(),
+                userID = "offline",
+                patronID = loan.patronID,
+                mediaID = loan.mediaID,
+                loanID = loan.id,
+                eventType = CHECK_IN,
+                referenceEventId = "",
+                createdAt = Instant.now()
             )
 
         // Helper to return the string name for an event type

@@ -1,15 +1,20 @@
 package com.selrarix.slim.data.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.time.Instant
 
 /**
- * ReturnedAt is non-null, so even an open loan must carry some Instant.
+ * returned is non-null, so even an open loan must carry some Instant; status tells open from
+ * returned ("active" until it is checked in).
  */
+@Entity(tableName = "loans")
 data class Loan(
-    val ID: String,
-    val PatronID: String,
-    val MediaID: String,
-    val CreatedAt: Instant,
-    val ReturnedAt: Instant
+    @PrimaryKey val id: String,
+    val patronID: String,
+    val mediaID: String,
+    val createdAt: Instant,
+    val returned: Instant,
+    val status: String = "active"
 ) {
 }

@@ -1,20 +1,23 @@
 package com.selrarix.slim.data.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.time.Instant
 
 /**
- * Count and Stock are plain Ints, and no range or relation between them is checked here.
+ * count and stock are plain Ints, and no range or relation between them is checked here.
  */
+@Entity(tableName = "media")
 data class Media(
-    val ID: String,
-    val Name: String,
-    val MediaType: String,
-    val Identifier: String,
-    val Count: Int,
-    val Stock: Int,
-    val Thumbnail: String,
-    val Authors: String,
-    val Tags: String,
-    val CreatedAt: Instant,
-    val UpdatedAt: Instant
+    @PrimaryKey val id: String,
+    val name: String,
+    val mediaType: String,
+    val identifier: String,
+    val count: Int,
+    val stock: Int,
+    val thumbnail: String,
+    val authors: String,
+    val tags: String,
+    val createdAt: Instant,
+    val updatedAt: Instant
 )

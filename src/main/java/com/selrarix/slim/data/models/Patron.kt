@@ -1,14 +1,18 @@
 package com.selrarix.slim.data.models
 
-data class Patron(val ID: String,
-                  val Name: String,
-                  val Email: String) {
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "patrons")
+data class Patron(@PrimaryKey val id: String,
+                  val name: String,
+                  val email: String) {
     /**
      * Text after the last space, e.g. "A B C" gives "C"; a name without spaces gives "".
      */
-    fun getLastName(): String {
-        return if (Name.contains(' ')) {
-            Name.split(" ").last()
+    val lastName: String get() {
+        return if (name.contains(' ')) {
+            name.split(" ").last()
         } else {
             ""
         }

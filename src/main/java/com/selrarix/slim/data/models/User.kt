@@ -1,10 +1,13 @@
 package com.selrarix.slim.data.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.time.Instant
 
 /**
  * Data holder; equals, hashCode and copy cover all three fields.
  */
-data class User(val ID: String,
-                val Email: String,
-                val CreatedAt: Instant)
+@Entity(tableName = "users")
+data class User(@PrimaryKey val id: String,
+                val email: String,
+                val createdAt: Instant)

@@ -4,10 +4,12 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import com.selrarix.slim.data.models.Event
 import com.selrarix.slim.data.models.Loan
 import com.selrarix.slim.data.models.Media
 import com.selrarix.slim.data.models.Patron
+import com.selrarix.slim.data.models.User
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
@@ -15,7 +17,8 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
  * exportSchema is off; raising version without adding a migration to the builder makes Room fail
  * when opening.
  */
-@Database(entities = [Event::class, Loan::class, Media::class, Patron::class], version = 10, exportSchema = false)
+@Database(entities = [Event::class, Loan::class, Media::class, Patron::class, User::class], version = 10, exportSchema = false)
+@TypeConverters(RoomConverters::class)
 abstract class AppDatabase: RoomDatabase() {
     abstract fun eventDao(): EventDao
     abstract fun loanDao(): LoanDao

@@ -20,7 +20,7 @@ interface EventDao{
     fun loadLatest(): LiveData<List<Event>>
 
     @Query("SELECT * FROM events WHERE Id = :id LIMIT 1")
-    fun load(id: String): LiveData<Event>?
+    fun load(id: String): LiveData<Event>
 
     @Query("SELECT * FROM events WHERE LoanId = :loanId ORDER BY `Time` DESC LIMIT 1")
     fun getLatestForLoan(loanId: String): Event?

@@ -21,7 +21,7 @@ interface LoanDao {
     fun loadActiveForMedia(mediaId: String): LiveData<List<Loan>>
 
     @Query("SELECT * FROM loans WHERE Id = :id LIMIT 1")
-    fun load(id: String): LiveData<Loan>?
+    fun load(id: String): LiveData<Loan>
 
     @Query("SELECT * FROM loans WHERE Id = :id LIMIT 1")
     fun get(id: String): Loan?

@@ -20,7 +20,7 @@ interface MediaDao {
     fun loadList(ids: List<String>): LiveData<List<Media>>
 
     @Query("SELECT * FROM media WHERE Id = :id LIMIT 1")
-    fun load(id: String): LiveData<Media>?
+    fun load(id: String): LiveData<Media>
 
     @Query("SELECT * FROM media WHERE Id = :id LIMIT 1")
     fun get(id: String): Media?

@@ -17,7 +17,7 @@ interface PatronDao {
     fun loadList(ids: List<String>): LiveData<List<Patron>>
 
     @Query("SELECT * FROM patrons WHERE Id = :id LIMIT 1")
-    fun load(id: String): LiveData<Patron>?
+    fun load(id: String): LiveData<Patron>
 
     @Query("SELECT * FROM patrons WHERE Id = :id LIMIT 1")
     fun get(id: String): Patron?

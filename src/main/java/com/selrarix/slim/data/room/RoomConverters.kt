@@ -1,6 +1,7 @@
 package com.selrarix.slim.data.room
 
 import android.icu.text.SimpleDateFormat
+import androidx.room.ProvidedTypeConverter
 import androidx.room.TypeConverter
 import com.squareup.moshi.Moshi
 import org.json.JSONArray
@@ -9,6 +10,7 @@ import java.time.format.DateTimeParseException
 import java.util.Date
 import java.util.Locale
 
+@ProvidedTypeConverter
 class RoomConverters(private val moshi: Moshi){
     private val timeFormat8601S = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SXXX", Locale.getDefault())
     /**
@@ -85,12 +87,12 @@ class RoomConverters(private val moshi: Moshi){
         return timeFormat8601.format(Date.from(date))
     }
 
-    @TypeConverter
+    // Display formats, not column conversions: Room allows one Date-to-String converter, and no
+    // column holds a Date.
     fun friendlyStringFromDate(date: Date): String {
         return friendlyTimeFormat.format(date)
     }
 
-    @TypeConverter
     fun dayMonthYearFromDate(date: Date): String {
         return dayMonthYearFormat.format(date)
     }

@@ -20,7 +20,7 @@ interface UserDao {
     fun loadList(ids: List<String>): LiveData<List<User>>
 
     @Query("SELECT * FROM users WHERE Id = :id LIMIT 1")
-    fun load(id: String): LiveData<User>?
+    fun load(id: String): LiveData<User>
 
     @Query("SELECT * FROM users WHERE Id = :id LIMIT 1")
     fun get(id: String): User?

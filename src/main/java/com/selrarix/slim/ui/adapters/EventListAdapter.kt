@@ -121,7 +121,7 @@ class EventListAdapter(var data: MutableList<Event> = mutableListOf()) : Recycle
         return data.size
     }
 
-    fun updateEventList(eventList: MutableList<Event>) {
+    fun updateEventList(eventList: List<Event>) {
         // Rows are matched by ID, so DiffUtil can report moves, inserts and removals instead of a
         // full refresh.
         val result = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
@@ -130,7 +130,7 @@ class EventListAdapter(var data: MutableList<Event> = mutableListOf()) : Recycle
             override fun getNewListSize() = eventList.size
 
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                return data[oldItemPosition].ID == eventList[newItemPosition].ID
+                return data[oldItemPosition].id == eventList[newItemPosition].id
             }
 
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
@@ -162,10 +162,10 @@ class EventListAdapter(var data: MutableList<Event> = mutableListOf()) : Recycle
         // "Unknown User".
         userMap.clear()
         for (o in list) {
-            userMap[o.ID] = o
-            val n = userMap[o.ID]
+            userMap[o.id] = o
+            val n = userMap[o.id]
             if (n != null && o != n) {
-                updates.add(n.ID)
+                updates.add(n.id)
             }
         }
         val result = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
@@ -196,10 +196,10 @@ class EventListAdapter(var data: MutableList<Event> = mutableListOf()) : Recycle
         // built-in media icon.
         mediaMap.clear()
         for (o in list) {
-            mediaMap[o.ID] = o
-            val n = mediaMap[o.ID]
+            mediaMap[o.id] = o
+            val n = mediaMap[o.id]
             if (n != null && o != n) {
-                updates.add(n.ID)
+                updates.add(n.id)
             }
         }
         val result = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
@@ -227,10 +227,10 @@ class EventListAdapter(var data: MutableList<Event> = mutableListOf()) : Recycle
         // Clearing first drops patrons missing from the new list.
         patronMap.clear()
         for (o in list) {
-            patronMap[o.ID] = o
-            val n = patronMap[o.ID]
+            patronMap[o.id] = o
+            val n = patronMap[o.id]
             if (n != null && o != n) {
-                updates.add(n.ID)
+                updates.add(n.id)
             }
         }
         val result = DiffUtil.calculateDiff(object : DiffUtil.Callback() {

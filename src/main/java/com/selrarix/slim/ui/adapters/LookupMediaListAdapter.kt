@@ -59,7 +59,7 @@ class LookupMediaListAdapter(
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                 // Rows are matched by ID, so a renamed item that re-sorts is treated as the same
                 // row moved.
-                return oldData[oldItemPosition].ID == newData[newItemPosition].ID
+                return oldData[oldItemPosition].id == newData[newItemPosition].id
             }
 
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

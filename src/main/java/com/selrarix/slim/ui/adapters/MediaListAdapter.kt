@@ -75,7 +75,7 @@ class MediaListAdapter(
             override fun getOldListSize(): Int = oldData.size
             override fun getNewListSize(): Int = newData.size
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                return oldData[oldItemPosition].ID == newData[newItemPosition].ID
+                return oldData[oldItemPosition].id == newData[newItemPosition].id
             }
 
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

@@ -88,7 +88,7 @@ class PatronListAdapter(
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                 // Rows are the same item when IDs match, and unchanged only when the patrons are
                 // equal.
-                return data[oldItemPosition].ID == list[newItemPosition].ID
+                return data[oldItemPosition].id == list[newItemPosition].id
             }
 
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
@@ -99,7 +99,7 @@ class PatronListAdapter(
         result.dispatchUpdatesTo(this)
     }
 
-    fun getSortOrderText(): String {
+    val sortOrderText: String get() {
         val retText = when (sortOrder) {
             SortName -> "Name"
             SortEmail -> "Email"

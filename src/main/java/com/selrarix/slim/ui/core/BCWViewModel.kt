@@ -13,7 +13,7 @@ abstract class BCWViewModel<UIStateType: UIState>(
     private val uiStateSources = mutableListOf<LiveData<*>>()
 
     /**
-     * Starts with initialState, so getUiState does not throw before the first update.
+     * Starts with initialState, so uiState does not throw before the first update.
      */
     private val pUIStateLiveData: MediatorLiveData<UIStateType> = MediatorLiveData<UIStateType>().apply {
         value = initialState
@@ -21,11 +21,11 @@ abstract class BCWViewModel<UIStateType: UIState>(
     /**
      * Returns THIS ViewModel's actual, concrete, public UIStateLiveData
      */
-    fun getUiStateLiveData(): LiveData<UIStateType> = pUIStateLiveData
+    val uiStateLiveData: LiveData<UIStateType> get() = pUIStateLiveData
     /**
      * Fetches the current UIState directly from the LiveData Object
      */
-    fun getUiState(): UIStateType = pUIStateLiveData.value ?: throw IllegalStateException("UIModel is null")
+    val uiState: UIStateType get() = pUIStateLiveData.value ?: throw IllegalStateException("UIModel is null")
 
     /**
      * Allows subclasses to update the UIState LiveData Object

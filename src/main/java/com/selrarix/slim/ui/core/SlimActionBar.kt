@@ -30,16 +30,16 @@ class SlimActionBar @JvmOverloads constructor(
     val rightAction2: ImageButton = binding.slimActionBarRightAction2
 
     init {
-        // The back button is hidden unless showBackNav is set true.
-        if (typedArray.getBoolean(R.styleable.SlimActionBar_showBackNav, false)) {
+        // The back button is hidden unless ab_show_back_arrow is set true.
+        if (typedArray.getBoolean(R.styleable.SlimActionBar_ab_show_back_arrow, false)) {
             binding.slimActionBarBack.visibility = View.VISIBLE
         } else {
             binding.slimActionBarBack.visibility = View.GONE
         }
         // An action shows only when its drawable attribute is set; otherwise it is GONE so it
         // takes no space.
-        val leftAction1Res = typedArray.getDrawable(R.styleable.SlimActionBar_leftAction1)
-        val leftAction2Res = typedArray.getDrawable(R.styleable.SlimActionBar_leftAction2)
+        val leftAction1Res = typedArray.getDrawable(R.styleable.SlimActionBar_ab_left_action1_icon)
+        val leftAction2Res = typedArray.getDrawable(R.styleable.SlimActionBar_ab_left_action2_icon)
         if (leftAction1Res != null) {
             binding.slimActionBarLeftAction1.visibility = View.VISIBLE
             binding.slimActionBarLeftAction1.setImageDrawable(leftAction1Res)
@@ -59,9 +59,9 @@ class SlimActionBar @JvmOverloads constructor(
             binding.slimActionBarLeftActions.visibility = View.VISIBLE
         }
         // Without a title attribute getString returns null, leaving the title blank.
-        binding.slimActionBarTitle.text = typedArray.getString(R.styleable.SlimActionBar_title)
-        val rightAction1Res = typedArray.getDrawable(R.styleable.SlimActionBar_rightAction1)
-        val rightAction2Res = typedArray.getDrawable(R.styleable.SlimActionBar_rightAction2)
+        binding.slimActionBarTitle.text = typedArray.getString(R.styleable.SlimActionBar_ab_text)
+        val rightAction1Res = typedArray.getDrawable(R.styleable.SlimActionBar_ab_right_action1_icon)
+        val rightAction2Res = typedArray.getDrawable(R.styleable.SlimActionBar_ab_right_action2_icon)
         if (rightAction1Res != null) {
             binding.slimActionBarRightAction1.visibility = View.VISIBLE
             binding.slimActionBarRightAction1.setImageDrawable(rightAction1Res)

@@ -12,11 +12,11 @@ class LoginViewModel(private val repo: RepositoryInterface) :
     BCWViewModel<LoginUIState>(
         LoginUIState(
             serverUrl = repo.getServerUrl(),
-            showOnlineSetup = repo.getServerUrl().isBlank() && repo.inOnlineMode(),
-            showModeSelection = !repo.appModeSet()
+            changingServerUrl = repo.getServerUrl().isBlank() && repo.inOnlineMode(),
+            changingAppMode = !repo.appModeSet()
         )
     ) {
-    override suspend fun onStart(arguments: Map<String, String>) {
+    override suspend fun onStart(arguments: Map<String, String>?) {
         // Online mode with a server URL checks the token; local mode needs no login. Otherwise the
         // user stays here for setup or mode selection.
         if (!uiState.serverUrl.isBlank() && repo.inOnlineMode()) {
@@ -30,14 +30,14 @@ class LoginViewModel(private val repo: RepositoryInterface) :
         // With no stored token nothing is checked and loading is never set, so the login form
         // shows at once.
         if (!repo.getAuthToken().isBlank()) {
-            updateState(uiState.copy(isLoading = true))
+            updateState(uiState.copy(loading = true))
             viewModelScope.launch {
                 coroutineScope {
                     repo.checkAuth {
                         // A non-null result from checkAuth only clears loading and keeps the user
                         // here to log in again; only a null result goes on to main.
                         if (it != null) {
-                            updateState(uiState.copy(isLoading = false))
+                            updateState(uiState.copy(loading = false))
                         } else {
                             navigateTo(R.id.login_to_main)
                         }
@@ -48,7 +48,7 @@ class LoginViewModel(private val repo: RepositoryInterface) :
     }
 
     fun changeAppMode() {
-        updateState(uiState.copy(showModeSelection = true))
+        updateState(uiState.copy(changingAppMode = true))
     }
 
     fun setAppToLocalMode() {
@@ -58,26 +58,26 @@ class LoginViewModel(private val repo: RepositoryInterface) :
 
     fun setAppToOnlineMode() {
         repo.setOnlineMode()
-        updateState(uiState.copy(isLoading = false, showOnlineSetup = true, showModeSelection = false))
+        updateState(uiState.copy(loading = false, changingServerUrl = true, changingAppMode = false))
     }
 
     fun doSetServer(url: String) {
-        updateState(uiState.copy(isLoading = true))
+        updateState(uiState.copy(loading = true))
         viewModelScope.launch {
             coroutineScope {
                 repo.setServerUrl(url) { err ->
                     if (err != null) {
                         updateState(uiState.copy(
-                            isLoading = false,
-                            errorMessage = err.message ?: "Unable to set server url to '$url'"
+                            loading = false,
+                            error = err.message ?: "Unable to set server url to '$url'"
                         ))
                     } else {
                         // The new URL goes into the state only after the repository accepts it, so
                         // a rejected URL is never shown as current.
                         updateState(uiState.copy(
-                            isLoading = false,
+                            loading = false,
                             serverUrl = url,
-                            showOnlineSetup = false
+                            changingServerUrl = false
                         ))
                     }
                 }
@@ -86,19 +86,19 @@ class LoginViewModel(private val repo: RepositoryInterface) :
     }
 
     fun doLogin(email: String, password: String) {
-        updateState(uiState.copy(isLoading = true))
+        updateState(uiState.copy(loading = true))
         viewModelScope.launch {
             coroutineScope {
                 repo.login(email, password) { err ->
                     if (err != null) {
                         Timber.d("Login Error: ${err.message ?: "Unknown Error"}")
                         updateState(uiState.copy(
-                            isLoading = false,
-                            errorMessage = err.message ?: "Login failed."
+                            loading = false,
+                            error = err.message ?: "Login failed."
                         ))
                     } else {
                         updateState(uiState.copy(
-                            isLoading = false,
+                            loading = false,
                         ))
                         navigateTo(R.id.login_to_main)
                     }
@@ -108,6 +108,6 @@ class LoginViewModel(private val repo: RepositoryInterface) :
     }
 
     fun clearError() {
-        updateState(uiState.copy(errorMessage = ""))
+        updateState(uiState.copy(error = ""))
     }
 }

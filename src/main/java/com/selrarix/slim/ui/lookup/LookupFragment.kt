@@ -22,9 +22,19 @@ import com.selrarix.slim.util.camera.BarcodeAnalyzer
 import com.selrarix.slim.util.camera.MediaHelper
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.mlkit.vision.barcode.common.Barcode
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.dsl.module
 import timber.log.Timber
 import java.time.Instant
+
+val lookupFragmentModules = listOf(
+    module {
+        // Koin resolves this constructor argument from its graph, so a matching definition must be
+        // registered.
+        viewModel { LookupViewModel(get()) }
+    }
+)
 
 class LookupFragment : BCWFragment<LookupUIState, LookupViewModel>(R.layout.fragment_lookup) {
     override val viewModel: LookupViewModel by viewModel()
@@ -43,7 +53,7 @@ class LookupFragment : BCWFragment<LookupUIState, LookupViewModel>(R.layout.frag
         // Set up this fragment to listen for model updates
         viewModel.uiStateLiveData.observe(this.viewLifecycleOwner) { onStateChanged(it) }
         val recycler = binding.list
-        mediaAdapter.setOnClickRowAction { media, action -> clickRowAction(media, action) }
+        mediaAdapter.onClickRowAction = { media, action -> clickRowAction(media, action) }
         recycler.apply {
             adapter = mediaAdapter
             layoutManager = LinearLayoutManager(requireContext())
@@ -146,7 +156,7 @@ class LookupFragment : BCWFragment<LookupUIState, LookupViewModel>(R.layout.frag
     private fun checkInOut(media: Media) {
         viewModel.navigateTo(
             R.id.action_lookupFragment_to_loanMediaFragment,
-            LoanMediaViewModel.args(media.ID)
+            LoanMediaViewModel.args(media.id)
         )
     }
 

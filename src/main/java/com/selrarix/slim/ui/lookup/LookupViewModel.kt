@@ -19,7 +19,7 @@ class LookupViewModel(private val repo: RepositoryInterface) :
     private val hatch: IHatchRepository by inject()
     private val lookedUp = mutableListOf<String>()
 
-    override suspend fun onStart(arguments: Map<String, String>) {
+    override suspend fun onStart(arguments: Map<String, String>?) {
         addUIStateSource(repo.loadMediaTypes()) {
             if (it is List<*>) {
                 // Non-String entries are dropped. A value that is not a List leaves the state
@@ -39,31 +39,31 @@ class LookupViewModel(private val repo: RepositoryInterface) :
 
     fun doLookup(identifier: String) {
         // Each identifier is looked up at most once per view model. A repeat returns before
-        // isLoading is set, so the state stays as it was.
+        // loading is set, so the state stays as it was.
         if (lookedUp.contains(identifier)) {
             return
         }
         lookedUp.add(identifier)
 
-        updateState(uiState.copy(isLoading = true))
+        updateState(uiState.copy(loading = true))
         viewModelScope.launch {
             coroutineScope {
                 repo.lookup(uiState.mediaType, identifier) { results, error ->
-                    updateState(uiState.copy(isLoading = false, results = results, error = error))
+                    updateState(uiState.copy(loading = false, results = results, error = error))
                 }
             }
         }
     }
 
     fun addToLibrary(media: Media) {
-        updateState(uiState.copy(isLoading = true))
+        updateState(uiState.copy(loading = true))
         viewModelScope.launch {
             coroutineScope {
                 // One added copy raises both count and stock. For example, count 2 and stock 1
                 // become 3 and 2.
                 val updatedMedia = media.copy(count = media.count + 1, stock = media.stock + 1)
                 repo.updateMedia(updatedMedia) { _, error ->
-                    updateState(uiState.copy(isLoading = false, error = error))
+                    updateState(uiState.copy(loading = false, error = error))
                 }
             }
         }

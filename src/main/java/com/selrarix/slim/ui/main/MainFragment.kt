@@ -48,7 +48,7 @@ class MainFragment: BCWFragment<MainUIState, MainViewModel>(
             viewModel.navigateTo(R.id.main_to_settings)
         }
         // Set up Lists
-        eventAdapter.setOnRowClick { onRowClick(it) }
+        eventAdapter.onRowClick = { onRowClick(it) }
         binding.apply {
             list.adapter = eventAdapter
             list.layoutManager = LinearLayoutManager(requireContext())

@@ -18,7 +18,7 @@ class MainViewModel(private val repo: RepositoryInterface)
     : BCWViewModel<MainUIState>(MainUIState(onlineMode = repo.inOnlineMode())), KoinComponent {
     private val hatch : IHatchRepository by inject()
 
-    override suspend fun onStart(arguments: Map<String, String>) {
+    override suspend fun onStart(arguments: Map<String, String>?) {
         addUIStateSource(repo.loadEvents()) {
             if(it is List<*>) {
                 // Items that aren't Events are dropped rather than failing a cast.

@@ -8,10 +8,10 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 
 class SettingsViewModel(private val repo: RepositoryInterface) :
-    BCWViewModel<SettingsUIState>(SettingsUIState(isOnlineMode = repo.inOnlineMode(),
-        mockOnlineModeSwitch = repo.inOnlineMode())), KoinComponent {
+    BCWViewModel<SettingsUIState>(SettingsUIState(currentOnlineMode = repo.inOnlineMode(),
+        startingOnlineMode = repo.inOnlineMode())), KoinComponent {
 
-    override suspend fun onStart(arguments: Map<String, String>) {
+    override suspend fun onStart(arguments: Map<String, String>?) {
     }
 
     fun setAppModeSwitch(on: Boolean) {
@@ -20,15 +20,15 @@ class SettingsViewModel(private val repo: RepositoryInterface) :
         } else {
             repo.setLocalMode()
         }
-        updateState(uiState.copy(isOnlineMode = on))
+        updateState(uiState.copy(currentOnlineMode = on))
     }
 
     fun refreshAllData() {
-        updateState(uiState.copy(isLoading = true))
+        updateState(uiState.copy(loading = true))
         viewModelScope.launch {
             coroutineScope {
                 repo.refreshAllData {
-                    updateState(uiState.copy(isLoading = false))
+                    updateState(uiState.copy(loading = false))
                 }
             }
         }

@@ -11,14 +11,24 @@ import com.selrarix.slim.ui.core.BCWFragment
 import com.selrarix.slim.ui.core.viewBinding
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.squareup.picasso.Picasso
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.module.Module
+import org.koin.dsl.module
 import timber.log.Timber
+
+/**
+ * Koin supplies the RepositoryInterface to EditMediaViewModel through get().
+ */
+val editMediaFragmentModules = listOf<Module>(
+    module {
+        viewModel { EditMediaViewModel(get()) }
+    })
 
 class EditMediaFragment: BCWFragment<EditMediaUIState, EditMediaViewModel>(R.layout.fragment_edit_media) {
     override val viewModel: EditMediaViewModel by viewModel()
     override val binding: FragmentEditMediaBinding by viewBinding(FragmentEditMediaBinding::bind)
-    override val featureModules: List<Module> = getEditMediaFragmentModules()
+    override val featureModules: List<Module> = editMediaFragmentModules
 
     private var dialog: AlertDialog? = null
     private var media: Media? = null
@@ -66,7 +76,7 @@ class EditMediaFragment: BCWFragment<EditMediaUIState, EditMediaViewModel>(R.lay
         if (binding.root.tag != media) {
             media?.let {
                 // A blank ID marks an item not yet stored, so the title switches to create.
-                if (it.ID.isBlank()) {
+                if (it.id.isBlank()) {
                     binding.actionBar.title.text = getString(R.string.create_media)
                 }
 

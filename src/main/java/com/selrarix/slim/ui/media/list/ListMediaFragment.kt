@@ -43,13 +43,13 @@ class ListMediaFragment : BCWFragment<ListMediaUIState, ListMediaViewModel>(R.la
                 else -> View.VISIBLE
             }
             binding.filterWrapper.setEndIconOnClickListener {
-                mediaAdapter.setFilter("")
+                mediaAdapter.filter = ""
                 binding.filterWrapper.visibility = View.GONE
             }
             binding.filter.addTextChangedListener(afterTextChanged = {
                 when (it.toString().isBlank()) {
-                    true -> mediaAdapter.setFilter("")
-                    false -> mediaAdapter.setFilter(it.toString())
+                    true -> mediaAdapter.filter = ""
+                    false -> mediaAdapter.filter = it.toString()
                 }
             })
             binding.filter.requestFocus()
@@ -104,10 +104,10 @@ class ListMediaFragment : BCWFragment<ListMediaUIState, ListMediaViewModel>(R.la
     }
 
     internal fun clickRow(media: Media) = viewModel.navigateTo(
-        R.id.list_media_to_edit_media, EditMediaViewModel.args(media.ID)
+        R.id.list_media_to_edit_media, EditMediaViewModel.args(media.id)
     )
 
     internal fun clickCheckInOut(media: Media) = viewModel.navigateTo(
-        R.id.list_media_to_loan_media, LoanMediaViewModel.args(media.ID)
+        R.id.list_media_to_loan_media, LoanMediaViewModel.args(media.id)
     )
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 class ListMediaViewModel(private val repo: RepositoryInterface) : BCWViewModel<ListMediaUIState>(
     ListMediaUIState()
 ) {
-    override suspend fun onStart(arguments: Map<String, String>) {
+    override suspend fun onStart(arguments: Map<String, String>?) {
         addUIStateSource(repo.loadAllMedia()) { response ->
             if (response is List<*>) {
                 updateState(

@@ -21,7 +21,7 @@ val loanMediaFragmentModules = listOf(module {
 	viewModel { LoanMediaViewModel(get()) }
 })
 
-class LoanMediaFragment : BCWFragment<LoanMediaUIState, LoanMediaViewModel>(layout = R.layout.fragment_loan_media) {
+class LoanMediaFragment : BCWFragment<LoanMediaUIState, LoanMediaViewModel>(R.layout.fragment_loan_media) {
 	private val bindingDelegate = viewBinding(FragmentLoanMediaBinding::bind)
 	override val binding: FragmentLoanMediaBinding by bindingDelegate
 	override val viewModel: LoanMediaViewModel by viewModel()
@@ -100,7 +100,7 @@ class LoanMediaFragment : BCWFragment<LoanMediaUIState, LoanMediaViewModel>(layo
 		checkInFromList.clear()
 		// Filtering state.patrons keeps each holder once, in patron order, so dropdown positions
 		// line up with checkInFromList.
-		checkInFromList.addAll(state.patrons.filter { loanPatrons.contains(it.ID) })
+		checkInFromList.addAll(state.patrons.filter { loanPatrons.contains(it.id) })
 		val checkInTextHolder = binding.checkInFrom
 		if (checkInTextHolder is MaterialAutoCompleteTextView) {
 			checkInTextHolder.setSimpleItems(checkInFromNameList.toTypedArray())

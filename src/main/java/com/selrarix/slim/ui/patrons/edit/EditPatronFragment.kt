@@ -46,7 +46,7 @@ class EditPatronFragment : BCWFragment<EditPatronUIState, EditPatronViewModel>(R
         // overwriting what the user has typed.
         if (binding.root.tag != patron) {
             patron?.let { patron ->
-                if (patron.ID.isBlank()) {
+                if (patron.id.isBlank()) {
                     binding.actionBar.title.text = getString(R.string.create_patron)
                 }
                 binding.nameField.setText(patron.name)

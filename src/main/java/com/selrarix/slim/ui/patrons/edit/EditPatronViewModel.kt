@@ -15,26 +15,26 @@ class EditPatronViewModel(
         val id = arguments?.getOrDefault(ID, "") ?: ""
         if (id.isBlank()) {
             // No id given: start editing a new, empty patron
-            updateState(uiState.copy(saving = false, patron = Patron("", "", "")))
+            updateState(uiState.copy(loading = false, patron = Patron("", "", "")))
             return
         }
         addUIStateSource(repo.loadPatron(id)) {
             // Emissions that are not a Patron are ignored, so the state is left unchanged.
             if (it is Patron) {
-                updateState(uiState.copy(saving = false, patron = it, error = null))
+                updateState(uiState.copy(loading = false, patron = it, error = null))
             }
         }
     }
 
     fun savePatron(p: Patron) {
-        updateState(uiState.copy(saving = true))
+        updateState(uiState.copy(loading = true))
         viewModelScope.launch {
             coroutineScope {
                 // On failure, clear saving and show the error so the user can retry. On success,
                 // leave the screen without resetting saving.
                 repo.updatePatron(p) { _, err ->
                     if(err != null) {
-                        updateState(uiState.copy(saving = false, error = err))
+                        updateState(uiState.copy(loading = false, error = err))
                     } else {
                         goBack()
                     }

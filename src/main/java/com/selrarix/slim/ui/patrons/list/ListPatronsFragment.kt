@@ -33,7 +33,7 @@ class ListPatronsFragment: BCWFragment<ListPatronsUIState, ListPatronsViewModel>
         // onStateChanged never touches a stale binding.
         viewModel.uiStateLiveData.observe(viewLifecycleOwner,this::onStateChanged)
 
-        patronAdapter.setOnClickRow(this::clickRow)
+        patronAdapter.onClickRow = this::clickRow
         binding.list.adapter = patronAdapter
         binding.list.layoutManager = LinearLayoutManager(requireContext())
 
@@ -48,15 +48,15 @@ class ListPatronsFragment: BCWFragment<ListPatronsUIState, ListPatronsViewModel>
             binding.filterWrapper.visibility = if(binding.filterWrapper.visibility == View.VISIBLE) View.GONE
                 else View.VISIBLE
             binding.filterWrapper.setEndIconOnClickListener {
-                patronAdapter.setFilter("")
+                patronAdapter.filter = ""
                 binding.filterWrapper.visibility = View.GONE
             }
             binding.filter.addTextChangedListener(
                 afterTextChanged = {
                     if (it.toString().isBlank()) {
-                        patronAdapter.setFilter("")
+                        patronAdapter.filter = ""
                     } else {
-                        patronAdapter.setFilter(it.toString())
+                        patronAdapter.filter = it.toString()
                     }
                 }
             )
@@ -97,10 +97,10 @@ class ListPatronsFragment: BCWFragment<ListPatronsUIState, ListPatronsViewModel>
     }
 
     internal fun clickRow(patron: Patron) {
-        // The row's iD tells the edit screen which patron to load.
+        // The row's id tells the edit screen which patron to load.
         viewModel.navigateTo(
             R.id.list_patrons_to_edit_patron,
-            EditPatronViewModel.args(patron.iD)
+            EditPatronViewModel.args(patron.id)
         )
     }
 }

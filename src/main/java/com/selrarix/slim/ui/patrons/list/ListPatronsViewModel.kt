@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 class ListPatronsViewModel(
     val repo: RepositoryInterface,
 ) : BCWViewModel<ListPatronsUIState>(ListPatronsUIState()) {
-    override suspend fun onStart(arguments: Map<String, String>) {
+    override suspend fun onStart(arguments: Map<String, String>?) {
         repo.loadPatrons().also {
             addUIStateSource(it) { newData ->
                 when (newData) {
