@@ -8,17 +8,45 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.selrarix.slim.data.room.AppDatabase
+import com.selrarix.slim.data.storage.LocalStorageInterface
 import org.junit.After
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.StubServer
 
 /**
  * Test helpers: the app's own pieces run in the Robolectric sandbox, which outlives each test, so
  * Koin and the database singleton are reset after every test.
  */
 abstract class AppTestSupport {
+    private val stubServer = lazy { StubServer(mapOf(EMAIL to PASSWORD)).start() }
+    /** The stub API server, started in-process on a free port of this machine on first use. */
+    val stub by stubServer
+
+    /** Settings as the app keeps them, from its own Koin graph. */
+    val storage: LocalStorageInterface get() = GlobalContext.get().get()
+
+    /** Online against the stub, as after a login, so the next start goes straight to main. */
+    fun loggedIn() {
+        storage.setAppToOnlineMode()
+        storage.setServerUrl(stub.url)
+        storage.setToken(stub.tokenFor(EMAIL))
+    }
+
+    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** Waits until the nav host shows a [T] with its view, and returns it. */
+    inline fun <reified T : Fragment> MainActivity.screen(): T {
+        idleUntil(what = "${T::class.simpleName}") { (currentFragment() as? T)?.view != null }
+        return currentFragment() as T
+    }
+
     @After
     fun resetApp() {
+        if (stubServer.isInitialized()) stub.stop()
         stopKoin()
         AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.let {
             (it.get(null) as AppDatabase?)?.close()
@@ -26,6 +54,17 @@ abstract class AppTestSupport {
         }
     }
 }
+
+const val EMAIL = "librarian@example.com"
+const val PASSWORD = "s3cret"
+
+/** The message of the dialog shown last, or null when none shows. */
+fun shownDialogMessage(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+fun View.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
+fun View.click(id: Int) = findViewById<View>(id)!!.performClick()
+fun View.shown(id: Int) = findViewById<View>(id)!!.isShown
 
 /** Runs the main looper until [done] holds (background threads post to it), or fails after [ms]. */
 fun idleUntil(ms: Long = 10_000, what: String = "condition", done: () -> Boolean) {

@@ -61,12 +61,13 @@ class Api(context: Context, private val storage: LocalStorageInterface): ApiInte
     private var serverURL: String = ""
 
     /**
-     * Builds the Retrofit service on the first call, using the server URL from storage at that
-     * moment. Later calls return the same instance.
+     * Builds the Retrofit service for the server URL in storage, and builds it again when that URL
+     * has changed since. Later calls for the same URL return the same instance.
      */
     private fun getService(): ApiService {
-        serverURL = storage.getServerUrl()
-        if(service == null) {
+        val url = storage.getServerUrl()
+        if(service == null || url != serverURL) {
+            serverURL = url
             // `UnixDateConverter` is added first and `KotlinJsonAdapterFactory` is added last, so
             // the date adapter wins for the types it handles. Reflection is used only for types no
             // earlier adapter handles.
