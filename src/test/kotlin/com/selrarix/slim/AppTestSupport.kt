@@ -7,14 +7,20 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import com.selrarix.slim.data.models.Media
 import com.selrarix.slim.data.room.AppDatabase
 import com.selrarix.slim.data.storage.LocalStorageInterface
+import com.squareup.picasso.PicassoProvider
 import org.junit.After
+import org.junit.Before
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Instant
+import java.util.UUID
+import kotlin.concurrent.thread
 import stubs.StubServer
 
 /**
@@ -36,12 +42,21 @@ abstract class AppTestSupport {
         storage.setToken(stub.tokenFor(EMAIL))
     }
 
+    /** The app's database (Room refuses queries on the main thread: read it through [offMain]). */
+    val database: AppDatabase get() = GlobalContext.get().get()
+
     fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     /** Waits until the nav host shows a [T] with its view, and returns it. */
     inline fun <reified T : Fragment> MainActivity.screen(): T {
         idleUntil(what = "${T::class.simpleName}") { (currentFragment() as? T)?.view != null }
         return currentFragment() as T
+    }
+
+    /** Android starts the manifest's providers before the app; Robolectric leaves that to the test. */
+    @Before
+    fun startProviders() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.selrarix.slim.com.squareup.picasso")
     }
 
     @After
@@ -65,6 +80,22 @@ fun shownDialogMessage(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.
 fun View.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
 fun View.click(id: Int) = findViewById<View>(id)!!.performClick()
 fun View.shown(id: Int) = findViewById<View>(id)!!.isShown
+
+fun media(name: String, identifier: String = "9780000000001", count: Int = 2, stock: Int = count) =
+    Media(UUID.randomUUID().toString(), name, "book", identifier, count, stock, "", "Anon", "", Instant.now(), Instant.now())
+
+/** Runs [block] on a background thread and returns what it gave. */
+fun <T> offMain(block: () -> T): T {
+    var result: Result<T>? = null
+    thread { result = runCatching(block) }.join()
+    return result!!.getOrThrow()
+}
+
+/** Clicks the row of a list that shows [text]. */
+fun View.clickRowWith(text: String) {
+    val list = this as ViewGroup
+    (0 until list.childCount).map { list.getChildAt(it) }.first { text in shownTexts(it) }.performClick()
+}
 
 /** Runs the main looper until [done] holds (background threads post to it), or fails after [ms]. */
 fun idleUntil(ms: Long = 10_000, what: String = "condition", done: () -> Boolean) {

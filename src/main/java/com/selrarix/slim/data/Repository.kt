@@ -284,12 +284,7 @@ class Repository(
             // Load all the events newer than the latest one we have
             // Get the ID of the latest event
             val latest = database.eventDao().getLatest()
-            // With no stored event, or one without an ID, nothing is requested and then is not
-            // called.
-            if (latest != null && latest.id != null) {
-                // Only events after the latest stored ID are requested, so this is incremental and
-                // relies on the stored events already being complete.
-                api.getEventsSince(latest.id) { events: List<Event>, err: Exception? ->
+            val saveNewEvents = { events: List<Event>, err: Exception? ->
                     if (err == null) {
                         // Saved without clearing, unlike refreshAllEvents, so older events stay.
                         database.eventDao().save(events)
@@ -314,7 +309,14 @@ class Repository(
                     // Called on error too; the new events' own refreshes run in the background and
                     // may still be pending.
                     then(err)
-                }
+            }
+            // With no stored event every event is newer, so all are fetched. Otherwise only events
+            // after the latest stored ID are requested, so this is incremental and relies on the
+            // stored events already being complete.
+            if (latest != null) {
+                api.getEventsSince(latest.id, saveNewEvents)
+            } else {
+                api.getAllEvents(saveNewEvents)
             }
         }
     }
