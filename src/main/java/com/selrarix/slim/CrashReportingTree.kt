@@ -2,6 +2,7 @@ package com.selrarix.slim
 
 import android.util.Log
 import com.selrarix.hatchlib.IHatchRepository
+import org.json.JSONObject
 import timber.log.Timber
 
 /**
@@ -9,10 +10,14 @@ import timber.log.Timber
  */
 class CrashReportingTree(private val hatch: IHatchRepository) : Timber.Tree() {
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-        Timber.e(t, message)
         when (priority) {
             Log.VERBOSE, Log.DEBUG -> return
-            else -> return
+            else -> hatch.logCrash(JSONObject().apply {
+                put("priority", priority)
+                put("tag", tag)
+                put("message", message)
+                put("stackTrace", t?.let { Log.getStackTraceString(it) })
+            })
         }
     }
 }

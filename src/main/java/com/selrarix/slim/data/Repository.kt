@@ -763,9 +763,9 @@ class Repository(
         val noe = notOnline()
         if (noe != null) {
             thread {
-                // Offline, the loan is stored with whatever ID it came with, including a blank one
-                // for a new loan.
-                database.loanDao().save(loan)
+                // Offline, a new (blank-ID) loan gets a locally generated ID, as offline patrons
+                // do, so each new loan is its own row.
+                database.loanDao().save(if (loan.id.isBlank()) loan.copy(id = UUID.randomUUID().toString()) else loan)
                 // Update stock on the media
                 var m = database.mediaDao().get(loan.mediaID)
                 if (m != null) {

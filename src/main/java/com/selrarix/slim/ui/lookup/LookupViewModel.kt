@@ -56,19 +56,25 @@ class LookupViewModel(private val repo: RepositoryInterface) :
     }
 
     fun addToLibrary(media: Media) {
+        // One added copy raises both count and stock. For example, count 2 and stock 1
+        // become 3 and 2.
+        changeCopies(media, 1)
+    }
+
+    fun withdrawFromLibrary(media: Media) {
+        // One withdrawn copy lowers both count and stock.
+        changeCopies(media, -1)
+    }
+
+    private fun changeCopies(media: Media, by: Int) {
         updateState(uiState.copy(loading = true))
         viewModelScope.launch {
             coroutineScope {
-                // One added copy raises both count and stock. For example, count 2 and stock 1
-                // become 3 and 2.
-                val updatedMedia = media.copy(count = media.count + 1, stock = media.stock + 1)
+                val updatedMedia = media.copy(count = media.count + by, stock = media.stock + by)
                 repo.updateMedia(updatedMedia) { _, error ->
                     updateState(uiState.copy(loading = false, error = error))
                 }
             }
         }
-    }
-
-    fun withdrawFromLibrary(media: Media) {
     }
 }
