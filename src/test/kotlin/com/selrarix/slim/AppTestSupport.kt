@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
 import com.selrarix.slim.data.models.Media
 import com.selrarix.slim.data.room.AppDatabase
@@ -89,6 +91,16 @@ fun <T> offMain(block: () -> T): T {
     var result: Result<T>? = null
     thread { result = runCatching(block) }.join()
     return result!!.getOrThrow()
+}
+
+/** The value a LiveData of the app holds, once it has one. */
+fun <T> LiveData<T>.await(): T {
+    var value: T? = null
+    val observer = Observer<T> { value = it }
+    observeForever(observer)
+    idleUntil(what = "live data") { value != null }
+    removeObserver(observer)
+    return value!!
 }
 
 /** Clicks the row of a list that shows [text]. */

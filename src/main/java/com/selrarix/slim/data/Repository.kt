@@ -541,9 +541,11 @@ class Repository(
             // In Offline mode
             thread {
                 // Stored locally with the rewritten thumbnail; no event is recorded for media
-                // changes, unlike patrons and loans.
-                database.mediaDao().save(processMedia(media))
-                then(processMedia(media), noe)
+                // changes, unlike patrons and loans. New (blank-ID) media gets a locally generated
+                // ID, as offline patrons do, so each new item is its own row.
+                val m = processMedia(if (media.id.isBlank()) media.copy(id = UUID.randomUUID().toString()) else media)
+                database.mediaDao().save(m)
+                then(m, noe)
             }
             return
         }
