@@ -1,5 +1,6 @@
 package com.selrarix.slim.ui.main
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.selrarix.hatchlib.IHatchRepository
 import com.selrarix.slim.data.RepositoryInterface
@@ -42,12 +43,13 @@ class MainViewModel(private val repo: RepositoryInterface)
             return
         }
         // Loading is set before launching, so a second call made before the coroutine runs already
-        // sees it.
-        updateState(uiState.copy(loading = true))
+        // sees it. Both copies are made and set on the main thread: a copy posted from elsewhere
+        // would land later and undo what the sources set in between (events, media, users).
+        setState(uiState.copy(loading = true))
         viewModelScope.launch {
             coroutineScope {
                 repo.refreshEvents { e ->
-                    updateState(uiState.copy(loading=false, error = e))
+                    viewModelScope.launch { setState(uiState.copy(loading=false, error = e)) }
                 }
                 // Media types are fetched only when none are held yet, and the result callback is
                 // ignored.
@@ -58,23 +60,32 @@ class MainViewModel(private val repo: RepositoryInterface)
         }
     }
 
+    // The sources of the last loadSubData: an earlier event list's sources would go on emitting
+    // their shorter lists over these, so they are removed first.
+    private var subDataSources = listOf<LiveData<*>>()
+
     // This will be called after the initial event load and any time the events are refreshed
     private fun loadSubData(events: List<Event>) {
         viewModelScope.launch {
             coroutineScope {
+                subDataSources.forEach { removeStateSource(it) }
                 // IDs are deduplicated before loading, so three events sharing one media ID
                 // request that ID once.
-                addUIStateSource(repo.loadListOfMedia(events.map { it.mediaID }.distinct())) {
+                val media = repo.loadListOfMedia(events.map { it.mediaID }.distinct())
+                val patrons = repo.loadListOfPatrons(events.map { it.patronID }.distinct())
+                val users = repo.loadListOfUsers(events.map { it.userID }.distinct())
+                subDataSources = listOf(media, patrons, users)
+                addUIStateSource(media) {
                     if(it is List<*>) {
                         setState(uiState.copy(media = it.filterIsInstance<Media>()))
                     }
                 }
-                addUIStateSource(repo.loadListOfPatrons(events.map { it.patronID }.distinct())) {
+                addUIStateSource(patrons) {
                     if(it is List<*>) {
                         setState(uiState.copy(patrons = it.filterIsInstance<Patron>()))
                     }
                 }
-                addUIStateSource(repo.loadListOfUsers(events.map { it.userID }.distinct())) {
+                addUIStateSource(users) {
                     if(it is List<*>) {
                         setState(uiState.copy(users = it.filterIsInstance<User>()))
                     }
