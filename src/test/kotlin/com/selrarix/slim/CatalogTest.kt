@@ -61,6 +61,7 @@ class CatalogTest : AppTestSupport() {
         view.type(R.id.total_count, "3")
         view.type(R.id.in_stock, "3")
         view.click(R.id.save)
+        activity.screen<ListMediaFragment>()
         idleUntil(what = "saved media") { database.mediaDao().loadAll().await().any { it.name == "Ulysses" && it.count == 3 } }
     }
 
@@ -91,22 +92,24 @@ class CatalogTest : AppTestSupport() {
         fun pick(view: View, field: Int, position: Int) = view.findViewById<AutoCompleteTextView>(field)!!.let {
             it.onItemClickListener.onItemClick(null, it, position, 0)
         }
-        var loan = loanScreen()
-        assertFalse(loan.shown(R.id.check_in_form_wrapper))
         for (position in 0..1) {
+            val loan = loanScreen()
+            // One copy of two out shows both forms; none out shows no check-in form.
+            idleUntil(what = "check-in form $position") { loan.shown(R.id.check_in_form_wrapper) == (position == 1) }
             pick(loan, R.id.check_out_to, position)
             loan.click(R.id.check_out)
+            activity.screen<ListMediaFragment>()
             idleUntil(what = "stock down") { offMain { database.mediaDao().get(book.id) }!!.stock == 1 - position }
+            activity.onBackPressedDispatcher.onBackPressed()
         }
         assertEquals(setOf("a", "b"), database.loanDao().loadAll().await().map { it.patronID }.toSet())
 
-        activity.onBackPressedDispatcher.onBackPressed()
-        activity.onBackPressedDispatcher.onBackPressed()
-        loan = loanScreen()
+        val loan = loanScreen()
         idleUntil(what = "check-in form") { loan.shown(R.id.check_in_form_wrapper) }
         assertFalse(loan.shown(R.id.check_out_form_wrapper))
         pick(loan, R.id.check_in_from, 0)
         loan.click(R.id.check_in)
+        activity.screen<ListMediaFragment>()
         idleUntil(what = "stock up") { offMain { database.mediaDao().get(book.id) }!!.stock == 1 }
         assertEquals(Event.CHECK_IN, offMain { database.eventDao().getAllEvents() }.single().eventType)
         assertEquals(listOf("b"), database.loanDao().loadAll().await().filter { it.status == "active" }.map { it.patronID })

@@ -65,18 +65,19 @@ class PatronsTest : AppTestSupport() {
         edit.type(R.id.name_field, "Dee Lane")
         edit.type(R.id.email_field, "dee@example.com")
         edit.click(R.id.save)
-        idleUntil(what = "add patron event") { offMain { database.eventDao().getAllEvents() }.any { it.eventType == Event.ADD_PATRON } }
-        val dee = offMain { database.patronDao().get(database.eventDao().getAllEvents()[0].patronID) }!!
-        assertEquals("dee@example.com", dee.email)
-        activity.onBackPressedDispatcher.onBackPressed()
+        // A save stored on this device only goes back as an online one does.
         activity.screen<ListPatronsFragment>().requireView().findViewById<View>(R.id.list)!!.let { list ->
             idleUntil(what = "new patron listed") { "Dee Lane" in shownTexts(list) }
             list.clickRowWith("Dee Lane")
         }
+        idleUntil(what = "add patron event") { offMain { database.eventDao().getAllEvents() }.any { it.eventType == Event.ADD_PATRON } }
+        val dee = offMain { database.patronDao().get(database.eventDao().getAllEvents().single().patronID) }!!
+        assertEquals("dee@example.com", dee.email)
         edit = activity.screen<EditPatronFragment>().requireView()
         idleUntil(what = "patron loaded") { "Name: Dee Lane" in shownTexts(edit) }
         edit.type(R.id.name_field, "Dee Lane-Hill")
         edit.click(R.id.save)
+        activity.screen<ListPatronsFragment>()
         idleUntil(what = "update patron event") { offMain { database.eventDao().getAllEvents() }.any { it.eventType == Event.UPDATE_PATRON } }
         assertEquals("Dee Lane-Hill", offMain { database.patronDao().get(dee.id) }!!.name)
     }

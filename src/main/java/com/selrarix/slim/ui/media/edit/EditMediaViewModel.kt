@@ -51,13 +51,13 @@ EditMediaViewModel(
 
 
     fun saveMedia(m: Media) {
-        // Success leaves loading set and navigates back, while failure clears loading and stores
-        // the error.
+        // Success, including a save stored on this device only (offlineException), leaves loading
+        // set and navigates back, while failure clears loading and stores the error.
         updateState(uiState.copy(loading = true))
         viewModelScope.launch {
             coroutineScope {
                 repo.updateMedia(m)  { media, err ->
-                    if(err == null) {
+                    if(err == null || err == RepositoryInterface.offlineException) {
                         goBack()
                     } else {
                         updateState(uiState.copy(loading = false, error = err))

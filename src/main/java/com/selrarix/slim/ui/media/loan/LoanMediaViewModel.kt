@@ -69,9 +69,10 @@ class LoanMediaViewModel(private val repo: RepositoryInterface): BCWViewModel<Lo
         updateState(uiState.copy(loading = true))
         viewModelScope.launch {
             coroutineScope {
-                // On error the state keeps the exception; on success the screen navigates back.
+                // On error the state keeps the exception; on success, including a change stored on
+                // this device only (offlineException), the screen navigates back.
                 repo.checkIn(uiState.media, from) { l, e ->
-                    if (e != null) {
+                    if (e != null && e != RepositoryInterface.offlineException) {
                         updateState(uiState.copy(error = e))
                     } else {
                         goBack()
@@ -86,7 +87,7 @@ class LoanMediaViewModel(private val repo: RepositoryInterface): BCWViewModel<Lo
         viewModelScope.launch {
             coroutineScope {
                 repo.checkOut(uiState.media, to) { l, e ->
-                    if (e != null) {
+                    if (e != null && e != RepositoryInterface.offlineException) {
                         updateState(uiState.copy(error = e))
                     } else {
                         goBack()

@@ -31,9 +31,10 @@ class EditPatronViewModel(
         viewModelScope.launch {
             coroutineScope {
                 // On failure, clear saving and show the error so the user can retry. On success,
-                // leave the screen without resetting saving.
+                // including a save stored on this device only (offlineException), leave the screen
+                // without resetting saving.
                 repo.updatePatron(p) { _, err ->
-                    if(err != null) {
+                    if(err != null && err != RepositoryInterface.offlineException) {
                         updateState(uiState.copy(loading = false, error = err))
                     } else {
                         goBack()
