@@ -19,6 +19,14 @@ class PatronsTest : AppTestSupport() {
         return screen()
     }
 
+    private fun MainActivity.addPatron(name: String, email: String) {
+        openPatrons().binding.actionBar.rightAction2.performClick()
+        val edit = screen<EditPatronFragment>().requireView()
+        edit.type(R.id.name_field, name)
+        edit.type(R.id.email_field, email)
+        edit.click(R.id.save)
+    }
+
     private fun names(list: View) = shownTexts(list).filter { !it.contains("@") }
 
     @Test
@@ -60,11 +68,7 @@ class PatronsTest : AppTestSupport() {
     fun savingOfflineStoresThePatronWithAnEventAndOnlineGoesThroughTheServer() {
         storage.setAppToLocalMode()
         val activity = launch()
-        activity.openPatrons().binding.actionBar.rightAction2.performClick()
-        var edit = activity.screen<EditPatronFragment>().requireView()
-        edit.type(R.id.name_field, "Dee Lane")
-        edit.type(R.id.email_field, "dee@example.com")
-        edit.click(R.id.save)
+        activity.addPatron("Dee Lane", "dee@example.com")
         // A save stored on this device only goes back as an online one does.
         activity.screen<ListPatronsFragment>().requireView().findViewById<View>(R.id.list)!!.let { list ->
             idleUntil(what = "new patron listed") { "Dee Lane" in shownTexts(list) }
@@ -73,7 +77,7 @@ class PatronsTest : AppTestSupport() {
         idleUntil(what = "add patron event") { offMain { database.eventDao().getAllEvents() }.any { it.eventType == Event.ADD_PATRON } }
         val dee = offMain { database.patronDao().get(database.eventDao().getAllEvents().single().patronID) }!!
         assertEquals("dee@example.com", dee.email)
-        edit = activity.screen<EditPatronFragment>().requireView()
+        val edit = activity.screen<EditPatronFragment>().requireView()
         idleUntil(what = "patron loaded") { "Name: Dee Lane" in shownTexts(edit) }
         edit.type(R.id.name_field, "Dee Lane-Hill")
         edit.click(R.id.save)
@@ -86,11 +90,7 @@ class PatronsTest : AppTestSupport() {
     fun savingOnlineStoresTheServersCopy() {
         loggedIn()
         val activity = launch()
-        activity.openPatrons().binding.actionBar.rightAction2.performClick()
-        val edit = activity.screen<EditPatronFragment>().requireView()
-        edit.type(R.id.name_field, "Eve Moss")
-        edit.type(R.id.email_field, "eve@example.com")
-        edit.click(R.id.save)
+        activity.addPatron("Eve Moss", "eve@example.com")
         activity.screen<ListPatronsFragment>()
         val eve = synchronized(stub) { stub.patrons.values.single() }
         assertEquals("Eve Moss", eve.name)
