@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.selrarix.slim.data.models.Patron
+import com.selrarix.slim.ui.login.LoginFragment
 import com.selrarix.slim.ui.main.MainFragment
 import com.selrarix.slim.ui.settings.SettingsFragment
 import org.junit.Assert.assertEquals
@@ -13,6 +14,7 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
@@ -23,7 +25,8 @@ class SettingsTest : AppTestSupport() {
     @Test
     fun modeSwitchWarnsRefreshReloadsAndSaveGoesBack() {
         loggedIn()
-        val activity = launch()
+        val run = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = run.get()
         val main = activity.screen<MainFragment>()
         main.binding.actionBar.rightAction2.performClick()
         var settings = activity.screen<SettingsFragment>().requireView()
@@ -58,5 +61,25 @@ class SettingsTest : AppTestSupport() {
         idleUntil(what = "a new main screen") { (activity.currentFragment() as? MainFragment)?.let { it !== main } == true }
         assertTrue(storage.inLocalMode())
         assertFalse(activity.isFinishing)
+        run.pause().stop().destroy()
+
+        // Started in local mode with no server URL yet: Connect to server goes back to the start
+        // screen's Server URL form, and a URL and a log-in from there reach main online.
+        storage.setServerUrl("")
+        val local = launch()
+        local.screen<MainFragment>().binding.actionBar.rightAction2.performClick()
+        local.screen<SettingsFragment>().requireView().click(R.id.app_mode_switch)
+        idleUntil(what = "warning") { shownDialogMessage() != null }
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val login = local.screen<LoginFragment>().requireView()
+        idleUntil(what = "server form") { login.shown(R.id.server_wrapper) }
+        login.type(R.id.server_url, stub.url)
+        login.click(R.id.save_server_url)
+        idleUntil(what = "login form") { login.shown(R.id.login_wrapper) }
+        login.type(R.id.email, EMAIL)
+        login.type(R.id.password, PASSWORD)
+        login.click(R.id.login)
+        local.screen<MainFragment>()
+        assertTrue(storage.inOnlineMode())
     }
 }

@@ -9,7 +9,8 @@ import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 /**
- * Binds the fragment's view on first read and keeps the binding until that view is destroyed.
+ * Binds the fragment's view on first read and keeps the binding until that view is destroyed or
+ * is no longer the fragment's view.
  */
 class FragmentViewBindingDelegate<T : ViewBinding>(
     val fragment: Fragment,
@@ -18,7 +19,7 @@ class FragmentViewBindingDelegate<T : ViewBinding>(
     private var binding: T? = null
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
-        binding?.let { return it }
+        binding?.takeIf { it.root === thisRef.view }?.let { return it }
         val owner = fragment.viewLifecycleOwner
         owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {

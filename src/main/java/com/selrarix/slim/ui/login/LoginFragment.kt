@@ -20,8 +20,9 @@ class LoginFragment : BCWFragment<LoginUIState, LoginViewModel>(R.layout.fragmen
         super.onViewCreated(view, savedInstanceState)
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so binding
-        // is never touched without a view.
-        viewModel.uiStateLiveData.observe(viewLifecycleOwner, ::onStateChanged)
+        // is never touched without a view. A new lambda each time, as a view left for main while
+        // it was still being created keeps its observer.
+        viewModel.uiStateLiveData.observe(viewLifecycleOwner) { onStateChanged(it) }
 
         binding.saveServerUrl.setOnClickListener {
             saveServerUrl()

@@ -65,8 +65,10 @@ class MainFragment: BCWFragment<MainUIState, MainViewModel>(
     }
 
     private fun onStateChanged(state: MainUIState) {
-        // If we change offline/online modes exit out of this window
+        // If we change offline/online modes exit out of this window, once: every later state would
+        // go back again, past the start screen
         if(setOnlineMode && onlineMode != state.onlineMode) {
+            onlineMode = state.onlineMode
             viewModel.goBack()
         } else {
             // On Screen Entry set the flag for online mode state
