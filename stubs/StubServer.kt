@@ -40,6 +40,8 @@ class StubServer(passwords: Map<String, String>, port: Int = 0, isbnFile: File =
     val loans = mutableMapOf<String, Loan>()
     val events = mutableListOf<Event>()
     val hatchReports = mutableListOf<HatchReport>()
+    /** The identifiers looked up, one per lookup request, in order. */
+    val lookups = mutableListOf<String>()
     val mediaTypes = listOf("book", "ebook", "dvd", "bluray", "audiobook")
     /** The ISBN catalogue the lookup falls back on: identifier, title, authors per line. */
     private val isbnBook = isbnFile.readLines().filter { it.isNotBlank() && !it.startsWith("#") }
@@ -112,7 +114,7 @@ class StubServer(passwords: Map<String, String>, port: Int = 0, isbnFile: File =
                 reply(ex, 200, json(events.drop(from), listType(Event::class.java)))
             }
             "lookup" -> {
-                val identifier = path[2]
+                val identifier = path[2].also { lookups.add(it) }
                 val own = media.values.filter { it.identifier == identifier }
                 val found = own.ifEmpty {
                     isbnBook[identifier]?.let { (isbn, title, authors) ->

@@ -51,6 +51,8 @@ class CatalogTest : AppTestSupport() {
     private fun createMedia(online: Boolean) {
         if (online) loggedIn() else storage.setAppToLocalMode()
         val activity = launch()
+        // Create media reads the stored media types once: the main screen's fetch must be stored.
+        idleUntil(what = "media types stored") { storage.getMediaTypes().isNotEmpty() }
         activity.openCatalog().binding.actionBar.rightAction2.performClick()
         val view = activity.screen<EditMediaFragment>().requireView()
         assertTrue("Create media" in shownTexts(view))

@@ -86,24 +86,25 @@ class LookupTest : AppTestSupport() {
         loggedIn()
         // With the camera permission the camera is started: with no camera here that is logged.
         val lookup = launch().openLookup()
-        // Each lookup shows the loading dialog once.
-        val lookups = { ShadowDialog.getShownDialogs().size }
+        // Every lookup sends one request to the server.
+        val lookups = { synchronized(stub) { stub.lookups.toList() } }
         lookup.onBarcodeScanned(listOf(barcode("9780141439518")))
         idleUntil(what = "screen") { true }
-        assertEquals("scans in the first 2 s are dropped", 0, lookups())
+        assertEquals("scans in the first 2 s are dropped", listOf<String>(), lookups())
         Thread.sleep(2100)
         lookup.onBarcodeScanned(listOf(barcode("12345678")))
         lookup.onBarcodeScanned(listOf(barcode("12345678901234")))
         idleUntil(what = "screen") { true }
-        assertEquals("too short or too long", 0, lookups())
+        assertEquals("too short or too long", listOf<String>(), lookups())
         lookup.onBarcodeScanned(listOf(barcode("9780141439518")))
-        idleUntil(what = "results") { results(lookup) == listOf("Pride and Prejudice", "Not in Catalog") }
         lookup.onBarcodeScanned(listOf(barcode("9780486284736")))
+        idleUntil(what = "results") { results(lookup) == listOf("Pride and Prejudice", "Not in Catalog") }
         Thread.sleep(2100)
         lookup.onBarcodeScanned(listOf(barcode("9780141439518")))
-        idleUntil(what = "screen") { true }
-        assertEquals("a repeat within 2 s, and an identifier already looked up", 1, lookups())
-        assertEquals(listOf("Pride and Prejudice", "Not in Catalog"), results(lookup))
+        // A typed lookup after the scans: once it has reached the server, the scans' would have too.
+        lookUp(lookup, "9780141439600")
+        idleUntil(what = "typed lookup") { "9780141439600" in lookups() }
+        assertEquals("a repeat within 2 s, and an identifier already looked up", listOf("9780141439518", "9780141439600"), lookups().sorted())
         assertTrue(ShadowLog.getLogs().any { it.msg == "Camera could not be started" })
     }
 }

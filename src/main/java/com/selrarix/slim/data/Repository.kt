@@ -13,6 +13,7 @@ import com.selrarix.slim.data.storage.LocalStorageInterface
 
 import java.time.Instant
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicInteger
 
 import kotlin.concurrent.thread
 
@@ -133,14 +134,14 @@ class Repository(
             then()
             return
         }
-        // Counts down the pending refreshes; calls then() once all have finished
-        var runningCount = 5
+        // Counts down the pending refreshes; calls then() once all have finished. The callbacks
+        // run on the API's threads, so the count is atomic: a lost decrement would block then().
+        val runningCount = AtomicInteger(5)
         // One decrement per refresh below. then() fires only when all five callbacks have run, so
         // a refresh that never calls back blocks it. Adding or removing a refresh means changing
         // the starting count.
         val wThen = {
-            runningCount--
-            if (runningCount == 0) then()
+            if (runningCount.decrementAndGet() == 0) then()
         }
         // refreshAllEvents and refreshAllUsers don't check online mode themselves, so the guard
         // above is what keeps them off the API here.

@@ -24,11 +24,12 @@ class SettingsViewModel(private val repo: RepositoryInterface) :
     }
 
     fun refreshAllData() {
-        updateState(uiState.copy(loading = true))
+        // Set on the main thread, so the callback's copy can't replace it before it is shown.
+        setState(uiState.copy(loading = true))
         viewModelScope.launch {
             coroutineScope {
                 repo.refreshAllData {
-                    updateState(uiState.copy(loading = false))
+                    viewModelScope.launch { setState(uiState.copy(loading = false)) }
                 }
             }
         }

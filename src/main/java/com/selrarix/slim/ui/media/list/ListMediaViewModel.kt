@@ -13,7 +13,7 @@ class ListMediaViewModel(private val repo: RepositoryInterface) : BCWViewModel<L
     override suspend fun onStart(arguments: Map<String, String>?) {
         addUIStateSource(repo.loadAllMedia()) { response ->
             if (response is List<*>) {
-                updateState(
+                setState(
                     uiState.copy(
                         loading = false,
                         media = response.filterIsInstance<Media>()
@@ -28,9 +28,10 @@ class ListMediaViewModel(private val repo: RepositoryInterface) : BCWViewModel<L
         setState(uiState.copy(loading = true))
         viewModelScope.launch {
             coroutineScope {
-                // Both callback arguments are ignored, and any call clears loading.
+                // Both callback arguments are ignored, and any call clears loading, on the main
+                // thread, so the copy can't undo the media that the source set in between.
                 repo.refreshAllMedia { _, _ ->
-                    updateState(uiState.copy(loading = false))
+                    viewModelScope.launch { setState(uiState.copy(loading = false)) }
                 }
             }
         }

@@ -18,7 +18,7 @@ class ListPatronsViewModel(
                         // Drops any element that is not a Patron, so an untyped list is accepted
                         // without a cast failure.
                         val patrons = newData.filterIsInstance<Patron>()
-                        updateState(uiState.copy(patrons = patrons))
+                        setState(uiState.copy(patrons = patrons))
                     }
 
                     else -> {} // No-op
@@ -32,9 +32,10 @@ class ListPatronsViewModel(
         viewModelScope.launch {
             coroutineScope {
                 // Loading is cleared whenever this callback runs, whatever its two arguments
-                // carry.
+                // carry. The copy is made and set on the main thread, so it can't undo the
+                // patrons that the source set in between.
                 repo.refreshAllPatrons { _, _ ->
-                    updateState(uiState.copy(loading = false))
+                    viewModelScope.launch { setState(uiState.copy(loading = false)) }
                 }
             }
         }
