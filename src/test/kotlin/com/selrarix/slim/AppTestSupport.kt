@@ -19,6 +19,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Instant
 import java.util.UUID
@@ -47,7 +48,8 @@ abstract class AppTestSupport {
     /** The app's database (Room refuses queries on the main thread: read it through [offMain]). */
     val database: AppDatabase get() = GlobalContext.get().get()
 
-    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val launched = mutableListOf<ActivityController<MainActivity>>()
+    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { launched.add(it) }.get()
 
     /** Waits until the nav host shows a [T] with its view, and returns it. */
     inline fun <reified T : Fragment> MainActivity.screen(): T {
@@ -63,6 +65,11 @@ abstract class AppTestSupport {
 
     @After
     fun resetApp() {
+        // Closes what the test launched, so that a snackbar still showing leaves Material's queue:
+        // Robolectric drops its timeout, and the next test's snackbar would wait behind it, held
+        // only weakly, and a GC would lose it.
+        launched.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
         if (stubServer.isInitialized()) stub.stop()
         stopKoin()
         AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.let {
