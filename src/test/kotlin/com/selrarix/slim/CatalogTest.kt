@@ -41,8 +41,13 @@ class CatalogTest : AppTestSupport() {
             assertTrue("Showing $filter" in shownTexts(activity.window.decorView))
         }
         list(catalog).clickRowWith("Bible")
-        idleUntil(what = "media opened") { "Name: Bible" in shownTexts(activity.screen<EditMediaFragment>().requireView()) }
-        activity.onBackPressedDispatcher.onBackPressed()
+        val edit = activity.screen<EditMediaFragment>().requireView()
+        idleUntil(what = "media opened") { "Name: Bible" in shownTexts(edit) }
+        // A count left empty keeps the item's count.
+        edit.type(R.id.total_count, "")
+        edit.click(R.id.save)
+        idleUntil(what = "update event") { synchronized(stub) { stub.events.any { it.eventType == Event.UPDATE_MEDIA } } }
+        assertEquals(1, synchronized(stub) { stub.media.values.single { it.name == "Bible" }.count })
         val row = (list(activity.screen<ListMediaFragment>()) as android.view.ViewGroup).getChildAt(0)
         row.findViewById<View>(R.id.row_action)!!.performClick()
         idleUntil(what = "loan screen") { "Atlas by Anon" in shownTexts(activity.screen<LoanMediaFragment>().requireView()) }
@@ -71,6 +76,12 @@ class CatalogTest : AppTestSupport() {
     fun mediaIsCreatedOffline() = createMedia(online = false)
 
     @Test
+    fun storedMediaTypesReadBackAtOnce() {
+        storage.setMediaTypes(listOf("book", "dvd"))
+        assertEquals(listOf("book", "dvd"), storage.getMediaTypes())
+    }
+
+    @Test
     fun mediaIsCreatedOnlineWithACatalogEvent() {
         createMedia(online = true)
         assertEquals(Event.CATALOG, synchronized(stub) { stub.events.single().eventType })
@@ -91,17 +102,24 @@ class CatalogTest : AppTestSupport() {
             (list(catalog) as android.view.ViewGroup).getChildAt(0).findViewById<View>(R.id.row_action)!!.performClick()
             return activity.screen<LoanMediaFragment>().requireView().also { idleUntil(what = "media") { "Atlas by Anon" in shownTexts(it) } }
         }
-        fun pick(view: View, field: Int, position: Int) = view.findViewById<AutoCompleteTextView>(field)!!.let {
-            it.onItemClickListener.onItemClick(null, it, position, 0)
+        // Picks the first name the dropdown shows, after typed text has filtered it to one.
+        fun pick(view: View, field: Int, typed: String = "") = view.findViewById<AutoCompleteTextView>(field)!!.let {
+            if (typed.isNotEmpty()) {
+                idleUntil(what = "both names") { it.adapter?.count == 2 }
+                it.setText(typed)
+                idleUntil(what = "filtered to one") { it.adapter.count == 1 }
+            }
+            it.onItemClickListener.onItemClick(null, it, 0, 0)
         }
-        for (position in 0..1) {
+        // "Bo" leaves Bob Ray alone in the dropdown; unfiltered, Ann Lee is first.
+        for ((round, typed) in listOf("Bo", "").withIndex()) {
             val loan = loanScreen()
             // One copy of two out shows both forms; none out shows no check-in form.
-            idleUntil(what = "check-in form $position") { loan.shown(R.id.check_in_form_wrapper) == (position == 1) }
-            pick(loan, R.id.check_out_to, position)
+            idleUntil(what = "check-in form $round") { loan.shown(R.id.check_in_form_wrapper) == (round == 1) }
+            pick(loan, R.id.check_out_to, typed)
             loan.click(R.id.check_out)
             activity.screen<ListMediaFragment>()
-            idleUntil(what = "stock down") { offMain { database.mediaDao().get(book.id) }!!.stock == 1 - position }
+            idleUntil(what = "stock down") { offMain { database.mediaDao().get(book.id) }!!.stock == 1 - round }
             activity.onBackPressedDispatcher.onBackPressed()
         }
         assertEquals(setOf("a", "b"), database.loanDao().loadAll().await().map { it.patronID }.toSet())
@@ -109,12 +127,12 @@ class CatalogTest : AppTestSupport() {
         val loan = loanScreen()
         idleUntil(what = "check-in form") { loan.shown(R.id.check_in_form_wrapper) }
         assertFalse(loan.shown(R.id.check_out_form_wrapper))
-        pick(loan, R.id.check_in_from, 0)
+        pick(loan, R.id.check_in_from, "Bo")
         loan.click(R.id.check_in)
         activity.screen<ListMediaFragment>()
         idleUntil(what = "stock up") { offMain { database.mediaDao().get(book.id) }!!.stock == 1 }
         assertEquals(Event.CHECK_IN, offMain { database.eventDao().getAllEvents() }.single().eventType)
-        assertEquals(listOf("b"), database.loanDao().loadAll().await().filter { it.status == "active" }.map { it.patronID })
+        assertEquals(listOf("a"), database.loanDao().loadAll().await().filter { it.status == "active" }.map { it.patronID })
     }
 
     @Test

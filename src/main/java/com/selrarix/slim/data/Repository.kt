@@ -420,7 +420,8 @@ class Repository(
             // In Offline mode
             thread {
                 // A blank ID marks a new patron. Offline it gets a random UUID so it can be stored
-                // as a row.
+                // as a row, and the caller hears back with that stored copy.
+                var saved = patron
                 if (patron.id.isBlank()) {
                     // Insert with a locally generated ID
                     val np = patron.copy(id = UUID.randomUUID().toString())
@@ -428,6 +429,7 @@ class Repository(
                     // Each offline write also stores an Event describing the change, next to the
                     // patron row itself.
                     database.eventDao().save(Event.newAddPatronEvent(np))
+                    saved = np
                 } else {
                     // Update
                     database.patronDao().save(patron)
@@ -435,7 +437,7 @@ class Repository(
                 }
                 // The offline exception is passed even though the local save worked, so the caller
                 // can tell the change was only made locally.
-                then(patron, noe)
+                then(saved, noe)
             }
             return
         }
@@ -765,10 +767,11 @@ class Repository(
     override suspend fun updateLoan(loan: Loan, then: (Loan?, Exception?) -> Unit) {
         val noe = notOnline()
         if (noe != null) {
+            // Offline, a new (blank-ID) loan gets a locally generated ID, as offline patrons do, so
+            // each new loan is its own row, and the caller hears back with that stored copy.
+            val saved = if (loan.id.isBlank()) loan.copy(id = UUID.randomUUID().toString()) else loan
             thread {
-                // Offline, a new (blank-ID) loan gets a locally generated ID, as offline patrons
-                // do, so each new loan is its own row.
-                database.loanDao().save(if (loan.id.isBlank()) loan.copy(id = UUID.randomUUID().toString()) else loan)
+                database.loanDao().save(saved)
                 // Update stock on the media
                 var m = database.mediaDao().get(loan.mediaID)
                 if (m != null) {
@@ -791,7 +794,7 @@ class Repository(
             }
             // Called right after starting the thread, not after it finishes, so the local writes
             // may still be running when the caller hears back.
-            then(loan, noe)
+            then(saved, noe)
             return
         }
         // Online, stock isn't touched here; only the server's returned loan is cached.
@@ -830,15 +833,13 @@ class Repository(
                 val noe = notOnline()
                 if (noe != null) {
                     // Offline mode.
+                    // The saved copy gets the return time, and then() below receives that copy.
+                    val returned = loan.copy(
+                        returned = Instant.now(),
+                        status = "returned"
+                    )
                     thread {
-                        // The saved copy gets the return time, but then() below receives the loan
-                        // as found, without it.
-                        database.loanDao().save(
-                            loan.copy(
-                                returned = Instant.now(),
-                                status = "returned"
-                            )
-                        )
+                        database.loanDao().save(returned)
                         // Update stock on the media
                         var m = database.mediaDao().get(loan.mediaID)
                         if (m != null) {
@@ -852,7 +853,7 @@ class Repository(
                     }
                     // Like updateLoan, this runs without waiting for the inner thread's writes to
                     // finish.
-                    then(loan, noe)
+                    then(returned, noe)
                     return@thread
                 }
                 val wrapThen = { l: Loan?, err: Exception? ->

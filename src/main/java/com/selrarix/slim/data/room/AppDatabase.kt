@@ -34,6 +34,9 @@ abstract class AppDatabase: RoomDatabase() {
             // After the first build, the volatile read returns the cached database without
             // locking.
             return INSTANCE ?: synchronized(this) {
+                // Checked again under the lock: another thread may have built it while this one
+                // waited.
+                INSTANCE?.let { return it }
                 val moshi = Moshi.Builder()
                     .add(UnixDateConverter())
                     .addLast(KotlinJsonAdapterFactory())

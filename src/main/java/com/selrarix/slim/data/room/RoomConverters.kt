@@ -1,6 +1,7 @@
 package com.selrarix.slim.data.room
 
 import android.icu.text.SimpleDateFormat
+import android.icu.util.TimeZone
 import androidx.room.ProvidedTypeConverter
 import androidx.room.TypeConverter
 import com.squareup.moshi.Moshi
@@ -14,9 +15,11 @@ import java.util.Locale
 class RoomConverters(private val moshi: Moshi){
     private val timeFormat8601S = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SXXX", Locale.getDefault())
     /**
-     * XXX writes the offset as +01:00, or Z at UTC.
+     * XXX writes the offset as +01:00, or Z at UTC. The format is kept in UTC, so it writes the Z
+     * that Instant.parse reads back.
      */
     private val timeFormat8601 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
+        .apply { timeZone = TimeZone.getTimeZone("UTC") }
     private val friendlyTimeFormat = SimpleDateFormat("HH:mm EEE, MMM d, yyyy", Locale.getDefault())
     private val dayMonthYearFormat = SimpleDateFormat("d/M/yy", Locale.getDefault())
 

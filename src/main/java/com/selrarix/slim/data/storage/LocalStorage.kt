@@ -82,12 +82,10 @@ class LocalStorage(context: Context, private val enc: EncryptionHelper) : LocalS
         return mediaTypesLiveData
     }
     override fun getMediaTypes(): List<String> {
-        // A value posted by init may not have been dispatched yet. In that case the prefs are read
-        // and posted again, and this call still returns the empty list.
-        if (pMediaTypesLiveData.value == null) {
-            initMediaTypes()
-        }
-        return pMediaTypesLiveData.value ?: listOf()
+        // Read from the prefs, which hold what was stored at once: a value posted by init or
+        // setMediaTypes may not have been dispatched yet.
+        val mtArr = JSONArray(optPrefString(keyMediaTypes, "[]"))
+        return List(mtArr.length()) { mtArr.getString(it) }
     }
     override fun setMediaTypes(types: List<String>) {
         val json = JSONArray()

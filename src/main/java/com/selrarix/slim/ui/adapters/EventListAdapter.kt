@@ -76,7 +76,7 @@ class EventListAdapter(var data: MutableList<Event> = mutableListOf()) : Recycle
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return ViewHolder(ListRowEventBinding.inflate(LayoutInflater.from(parent.context)))
+        return ViewHolder(ListRowEventBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -95,6 +95,10 @@ class EventListAdapter(var data: MutableList<Event> = mutableListOf()) : Recycle
                 .load(thm)
                 .placeholder(R.drawable.ic_book)
                 .into(holder.binding.thumbnail)
+        } else {
+            // A recycled row keeps no image of the event it showed before.
+            Picasso.get().cancelRequest(holder.binding.thumbnail)
+            holder.binding.thumbnail.setImageDrawable(null)
         }
 
         // The listener captures the Event bound at this moment, so each rebind replaces it.

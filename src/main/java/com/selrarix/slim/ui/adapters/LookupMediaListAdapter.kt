@@ -16,9 +16,8 @@ class LookupMediaListAdapter(
 
     var sortOrder: Int = SortName
         set(value) {
-            // Keeps the value in 0..1 so nextSortOrder wraps from 1 back to 0; a negative value
-            // keeps its sign, as -1 % 2 is -1.
-            field = value % 2
+            // Name is the only sort: any Int modulo 1 is 0, so nextSortOrder keeps SortName.
+            field = value % 1
             updateMedia(unfilteredData)
         }
 
@@ -74,7 +73,7 @@ class LookupMediaListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return ViewHolder(ListRowMediaBinding.inflate(LayoutInflater.from(parent.context)))
+        return ViewHolder(ListRowMediaBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     override fun getItemCount(): Int {

@@ -90,7 +90,7 @@ class MediaListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return ViewHolder(ListRowMediaBinding.inflate(LayoutInflater.from(parent.context)))
+        return ViewHolder(ListRowMediaBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     override fun getItemCount(): Int {

@@ -115,7 +115,7 @@ class PatronListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val binding = ListRowPatronBinding.inflate(LayoutInflater.from(parent.context))
+        val binding = ListRowPatronBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding)
     }
 

@@ -62,6 +62,8 @@ class SlimActionBar @JvmOverloads constructor(
         binding.slimActionBarTitle.text = typedArray.getString(R.styleable.SlimActionBar_ab_text)
         val rightAction1Res = typedArray.getDrawable(R.styleable.SlimActionBar_ab_right_action1_icon)
         val rightAction2Res = typedArray.getDrawable(R.styleable.SlimActionBar_ab_right_action2_icon)
+        // Every attribute is read, so the array goes back to the pool.
+        typedArray.recycle()
         if (rightAction1Res != null) {
             binding.slimActionBarRightAction1.visibility = View.VISIBLE
             binding.slimActionBarRightAction1.setImageDrawable(rightAction1Res)

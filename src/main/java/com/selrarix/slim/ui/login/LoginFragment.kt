@@ -28,10 +28,10 @@ class LoginFragment : BCWFragment<LoginUIState, LoginViewModel>(R.layout.fragmen
             saveServerUrl()
         }
 
-        binding.saveServerUrl.setOnEditorActionListener { _, actionId, _ ->
+        binding.serverUrl.setOnEditorActionListener { _, actionId, _ ->
             when (actionId) {
                 EditorInfo.IME_ACTION_DONE -> {
-                    doLogin()
+                    saveServerUrl()
                 }
             }
             false
@@ -72,7 +72,11 @@ class LoginFragment : BCWFragment<LoginUIState, LoginViewModel>(R.layout.fragmen
     }
 
     fun onStateChanged(state: LoginUIState) {
-        binding.serverUrl.setText(state.serverUrl)
+        // Set only when the state's URL changes, so a typed URL stays while it is checked.
+        if (binding.serverUrl.tag != state.serverUrl) {
+            binding.serverUrl.setText(state.serverUrl)
+            binding.serverUrl.tag = state.serverUrl
+        }
         // Only one of the wrappers is shown at a time
         val visibleWrapper = if (state.loading) {
             binding.loadingWrapper
@@ -97,7 +101,8 @@ class LoginFragment : BCWFragment<LoginUIState, LoginViewModel>(R.layout.fragmen
             }
         }
 
-        // A dialog is built for every state whose error is non-empty; OK calls clearError.
+        // A dialog is built for every state whose error is non-empty; OK, back or a tap outside
+        // calls clearError.
         if (state.error != "") {
             val builder = AlertDialog.Builder(requireContext())
             builder.setTitle(R.string.sorry)
@@ -105,6 +110,7 @@ class LoginFragment : BCWFragment<LoginUIState, LoginViewModel>(R.layout.fragmen
             builder.setPositiveButton("OK") { dialog, _id ->
                 viewModel.clearError()
             }
+            builder.setOnCancelListener { viewModel.clearError() }
             builder.show()
         }
         // A blank username leaves whatever is already typed in the email field.

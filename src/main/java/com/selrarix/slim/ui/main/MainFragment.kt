@@ -86,7 +86,9 @@ class MainFragment: BCWFragment<MainUIState, MainViewModel>(
                 .setTitle(R.string.error)
                 .setMessage(state.error.message ?: "Unknown error occurred")
                 .setCancelable(true)
-                .setPositiveButton("OK") { _, _ -> }
+                // OK, back or a tap outside clears the error, so later states don't show it again.
+                .setPositiveButton("OK") { _, _ -> viewModel.clearError() }
+                .setOnCancelListener { viewModel.clearError() }
                 .show()
         }
         // All four lists are pushed on every state, even when only one changed.
@@ -96,6 +98,12 @@ class MainFragment: BCWFragment<MainUIState, MainViewModel>(
             updatePatronList(state.patrons)
             updateMediaList(state.media)
         }
+    }
+
+    override fun onDestroyView() {
+        // The dialog goes with the view; the error it showed stays in the state for the next one.
+        dialog?.dismiss()
+        super.onDestroyView()
     }
 
     fun onRowClick(event: Event) {

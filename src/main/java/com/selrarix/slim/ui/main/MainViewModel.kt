@@ -94,6 +94,10 @@ class MainViewModel(private val repo: RepositoryInterface)
         }
     }
 
+    fun clearError() {
+        setState(uiState.copy(error = null))
+    }
+
     fun log(text: String) {
         viewModelScope.launch {
             coroutineScope {

@@ -48,6 +48,13 @@ class SettingsFragment : BCWFragment<SettingsUIState, SettingsViewModel>(
         }
     }
 
+    override fun onDestroyView() {
+        // The dialog goes with the view; a new view shows it again from the state.
+        dialog?.dismiss()
+        wasLoading = false
+        super.onDestroyView()
+    }
+
     fun onStateChanged(state: SettingsUIState) {
         if (state.loading) {
             // Build the loading dialog only when loading turns on; repeated loading states keep

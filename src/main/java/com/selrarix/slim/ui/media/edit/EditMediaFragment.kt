@@ -115,8 +115,9 @@ class EditMediaFragment: BCWFragment<EditMediaUIState, EditMediaViewModel>(R.lay
                     name = binding.nameField.text.toString(),
                     mediaType = binding.mediaType.text.toString(),
                     identifier = binding.identifier.text.toString(),
-                    count = binding.totalCount.text.toString().toInt(),
-                    stock = binding.inStock.text.toString().toInt(),
+                    // An empty or non-number count or stock keeps the value the item had.
+                    count = binding.totalCount.text.toString().toIntOrNull() ?: it.count,
+                    stock = binding.inStock.text.toString().toIntOrNull() ?: it.stock,
                     authors = binding.authors.text.toString(),
                     tags = binding.tags.text.toString(),
                 )

@@ -43,7 +43,8 @@ EditMediaViewModel(
             // Only Media emissions update the state, and they clear any earlier error.
             addUIStateSource(repo.loadMedia(id)) { state ->
                 if (state is Media) {
-                    updateState(uiState.copy(loading = false, media = state, error = null))
+                    updateState(uiState.copy(loading = false, media = state, error = null,
+                        mediaTypes = repo.getMediaTypes()))
                 }
             }
         }
@@ -52,8 +53,9 @@ EditMediaViewModel(
 
     fun saveMedia(m: Media) {
         // Success, including a save stored on this device only (offlineException), leaves loading
-        // set and navigates back, while failure clears loading and stores the error.
-        updateState(uiState.copy(loading = true))
+        // set and navigates back, while failure clears loading and stores the error. A new save
+        // clears the error of the last one.
+        updateState(uiState.copy(loading = true, error = null))
         viewModelScope.launch {
             coroutineScope {
                 repo.updateMedia(m)  { media, err ->

@@ -37,21 +37,22 @@ class ListMediaFragment : BCWFragment<ListMediaUIState, ListMediaViewModel>(R.la
         binding.list.layoutManager = LinearLayoutManager(requireContext())
         binding.swipeRefreshLayout.setOnRefreshListener { viewModel.refreshMedia() }
         binding.actionBar.back.setOnClickListener { viewModel.goBack() }
+        // Set once, not on every tap of the filter action, so each keystroke filters once.
+        binding.filterWrapper.setEndIconOnClickListener {
+            mediaAdapter.filter = ""
+            binding.filterWrapper.visibility = View.GONE
+        }
+        binding.filter.addTextChangedListener(afterTextChanged = {
+            when (it.toString().isBlank()) {
+                true -> mediaAdapter.filter = ""
+                false -> mediaAdapter.filter = it.toString()
+            }
+        })
         binding.actionBar.leftAction1.setOnClickListener {
             binding.filterWrapper.visibility = when (binding.filterWrapper.visibility) {
                 View.VISIBLE -> View.GONE
                 else -> View.VISIBLE
             }
-            binding.filterWrapper.setEndIconOnClickListener {
-                mediaAdapter.filter = ""
-                binding.filterWrapper.visibility = View.GONE
-            }
-            binding.filter.addTextChangedListener(afterTextChanged = {
-                when (it.toString().isBlank()) {
-                    true -> mediaAdapter.filter = ""
-                    false -> mediaAdapter.filter = it.toString()
-                }
-            })
             binding.filter.requestFocus()
         }
         binding.actionBar.leftAction2.setOnClickListener {

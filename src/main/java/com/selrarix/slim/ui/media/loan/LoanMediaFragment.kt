@@ -3,6 +3,7 @@ package com.selrarix.slim.ui.media.loan
 import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
+import android.widget.ListAdapter
 import androidx.core.view.isVisible
 import com.selrarix.slim.R
 import com.selrarix.slim.data.models.Patron
@@ -44,17 +45,17 @@ class LoanMediaFragment : BCWFragment<LoanMediaUIState, LoanMediaViewModel>(R.la
 			patronAdapter = ArrayAdapter(ctx, android.R.layout.simple_dropdown_item_1line, patronNameList)
 			binding.checkOutTo.setAdapter(patronAdapter)
 		}
-		// The click position indexes patronList because the dropdown items are its names in the
-		// same order; an out-of-range position keeps the previous selection.
+		// The click position is the filtered dropdown's, so it is mapped back to the list by
+		// pickedPatron; an out-of-range position keeps the previous selection.
 		binding.checkOutTo.setOnItemClickListener { _, _, pos, _ ->
 			if (patronList.size > pos) {
-				selectedCheckOutPatron = patronList[pos]
+				selectedCheckOutPatron = pickedPatron(patronList, binding.checkOutTo.adapter, pos)
 			}
 			binding.checkOut.isEnabled = selectedCheckOutPatron != null
 		}
 		binding.checkInFrom.setOnItemClickListener { _, _, pos, _ ->
 			if (checkInFromList.size > pos) {
-				selectedCheckInPatron = checkInFromList[pos]
+				selectedCheckInPatron = pickedPatron(checkInFromList, binding.checkInFrom.adapter, pos)
 			}
 			binding.checkIn.isEnabled = selectedCheckInPatron != null
 		}
@@ -63,6 +64,13 @@ class LoanMediaFragment : BCWFragment<LoanMediaUIState, LoanMediaViewModel>(R.la
 		// Does nothing until a patron has been picked.
 		binding.checkIn.setOnClickListener { selectedCheckInPatron?.let { it1 -> viewModel.checkInFrom(it1) } }
 		binding.checkOut.setOnClickListener { selectedCheckOutPatron?.let { it1 -> viewModel.checkOutTo(it1) } }
+	}
+
+	// The dropdown keeps the list's order when it filters names, so the name picked at pos is the
+	// list's patron of that name that has as many same-named ones before it.
+	private fun pickedPatron(list: List<Patron>, shown: ListAdapter, pos: Int): Patron? {
+		val name = shown.getItem(pos)
+		return list.filter { it.name == name }.getOrNull((0 until pos).count { shown.getItem(it) == name })
 	}
 
 	fun onStateChanged(state: LoanMediaUIState) {

@@ -30,9 +30,9 @@ class EditPatronViewModel(
         updateState(uiState.copy(loading = true))
         viewModelScope.launch {
             coroutineScope {
-                // On failure, clear saving and show the error so the user can retry. On success,
+                // On failure, clear loading and show the error so the user can retry. On success,
                 // including a save stored on this device only (offlineException), leave the screen
-                // without resetting saving.
+                // without resetting loading.
                 repo.updatePatron(p) { _, err ->
                     if(err != null && err != RepositoryInterface.offlineException) {
                         updateState(uiState.copy(loading = false, error = err))

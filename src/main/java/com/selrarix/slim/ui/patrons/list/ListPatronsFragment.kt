@@ -44,22 +44,23 @@ class ListPatronsFragment: BCWFragment<ListPatronsUIState, ListPatronsViewModel>
         binding.actionBar.back.setOnClickListener {
             viewModel.goBack()
         }
+        // Set once, not on every tap of the filter action, so each keystroke filters once.
+        binding.filterWrapper.setEndIconOnClickListener {
+            patronAdapter.filter = ""
+            binding.filterWrapper.visibility = View.GONE
+        }
+        binding.filter.addTextChangedListener(
+            afterTextChanged = {
+                if (it.toString().isBlank()) {
+                    patronAdapter.filter = ""
+                } else {
+                    patronAdapter.filter = it.toString()
+                }
+            }
+        )
         binding.actionBar.leftAction1.setOnClickListener {
             binding.filterWrapper.visibility = if(binding.filterWrapper.visibility == View.VISIBLE) View.GONE
                 else View.VISIBLE
-            binding.filterWrapper.setEndIconOnClickListener {
-                patronAdapter.filter = ""
-                binding.filterWrapper.visibility = View.GONE
-            }
-            binding.filter.addTextChangedListener(
-                afterTextChanged = {
-                    if (it.toString().isBlank()) {
-                        patronAdapter.filter = ""
-                    } else {
-                        patronAdapter.filter = it.toString()
-                    }
-                }
-            )
             binding.filter.requestFocus()
         }
         binding.actionBar.leftAction2.setOnClickListener {
