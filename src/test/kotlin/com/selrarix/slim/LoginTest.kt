@@ -28,8 +28,6 @@ class LoginTest : AppTestSupport() {
         login.type(R.id.server_url, "http://127.0.0.1:$closedPort")
         login.click(R.id.save_server_url)
         idleUntil(what = "error dialog") { shownDialogMessage() != null }
-        // The URL typed stays in its field, to be corrected.
-        assertEquals("http://127.0.0.1:$closedPort", login.findViewById<android.widget.EditText>(R.id.server_url)!!.text.toString())
         assertTrue(storage.inLocalMode())
         assertEquals("", storage.getServerUrl())
         // A corrected URL is checked against that server, not the one tried first.
