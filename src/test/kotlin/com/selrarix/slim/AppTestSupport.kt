@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
+import com.selrarix.slim.data.RepositoryInterface
 import com.selrarix.slim.data.models.Media
 import com.selrarix.slim.data.room.AppDatabase
 import com.selrarix.slim.data.storage.LocalStorageInterface
@@ -44,6 +45,9 @@ abstract class AppTestSupport {
         storage.setServerUrl(stub.url)
         storage.setToken(stub.tokenFor(EMAIL))
     }
+
+    /** The repository the app's screens use, from its own Koin graph. */
+    val repository: RepositoryInterface get() = GlobalContext.get().get()
 
     /** The app's database (Room refuses queries on the main thread: read it through [offMain]). */
     val database: AppDatabase get() = GlobalContext.get().get()

@@ -140,13 +140,12 @@ class CatalogTest : AppTestSupport() {
         val book = media("Atlas", count = 1, stock = 1).also { stub.media[it.id] = it }
         val ann = Patron("a", "Ann Lee", "ann@example.com").also { stub.patrons[it.id] = it }
         loggedIn()
-        val repo = org.koin.core.context.GlobalContext.get().get<com.selrarix.slim.data.RepositoryInterface>()
         var done: Exception? = Exception("pending")
-        kotlinx.coroutines.runBlocking { repo.checkOut(book, ann) { _, e -> done = e } }
+        kotlinx.coroutines.runBlocking { repository.checkOut(book, ann) { _, e -> done = e } }
         idleUntil(what = "check out") { done == null }
         assertEquals(0, synchronized(stub) { stub.media[book.id]!!.stock })
         done = Exception("pending")
-        kotlinx.coroutines.runBlocking { repo.checkIn(book, ann) { _, e -> done = e } }
+        kotlinx.coroutines.runBlocking { repository.checkIn(book, ann) { _, e -> done = e } }
         idleUntil(what = "check in") { done == null }
         assertEquals(1, synchronized(stub) { stub.media[book.id]!!.stock })
     }

@@ -89,9 +89,8 @@ class PatronsTest : AppTestSupport() {
     @Test
     fun offlineANewPatronComesBackAsStored() {
         storage.setAppToLocalMode()
-        val repo = org.koin.core.context.GlobalContext.get().get<com.selrarix.slim.data.RepositoryInterface>()
         var saved: Patron? = null
-        kotlinx.coroutines.runBlocking { repo.updatePatron(Patron("", "Fay Orr", "fay@example.com")) { p, _ -> saved = p } }
+        kotlinx.coroutines.runBlocking { repository.updatePatron(Patron("", "Fay Orr", "fay@example.com")) { p, _ -> saved = p } }
         idleUntil(what = "saved patron") { saved != null }
         assertEquals(saved, offMain { database.patronDao().get(saved!!.id) })
     }

@@ -64,16 +64,7 @@ class LocalStorage(context: Context, private val enc: EncryptionHelper) : LocalS
 
     // Supported Media Types
     private fun initMediaTypes() {
-        // A missing key defaults to "[]", which parses to an empty list; a stored string that is
-        // not a JSON array throws JSONException.
-        val mtArr = JSONArray(optPrefString(keyMediaTypes, "[]"))
-        val ret = mutableListOf<String>()
-        if (mtArr.length() > 0) {
-            for (i in 0 until mtArr.length()) {
-                ret.add(mtArr.getString(i))
-            }
-        }
-        pMediaTypesLiveData.postValue(ret)
+        pMediaTypesLiveData.postValue(getMediaTypes())
     }
     override fun loadMediaTypes(): LiveData<List<String>> {
         if (pMediaTypesLiveData.value == null) {
@@ -84,8 +75,16 @@ class LocalStorage(context: Context, private val enc: EncryptionHelper) : LocalS
     override fun getMediaTypes(): List<String> {
         // Read from the prefs, which hold what was stored at once: a value posted by init or
         // setMediaTypes may not have been dispatched yet.
+        // A missing key defaults to "[]", which parses to an empty list; a stored string that is
+        // not a JSON array throws JSONException.
         val mtArr = JSONArray(optPrefString(keyMediaTypes, "[]"))
-        return List(mtArr.length()) { mtArr.getString(it) }
+        val ret = mutableListOf<String>()
+        if (mtArr.length() > 0) {
+            for (i in 0 until mtArr.length()) {
+                ret.add(mtArr.getString(i))
+            }
+        }
+        return ret
     }
     override fun setMediaTypes(types: List<String>) {
         val json = JSONArray()
