@@ -9,6 +9,14 @@ import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 /**
+ * A property delegate for a [Fragment] that provides a [ViewBinding].
+ *
+ * [viewBinding] receives a lambda expression that must return a view binding class for the fragment.
+ */
+fun <T : ViewBinding> Fragment.viewBinding(viewBindingFactory: (View) -> T) =
+    FragmentViewBindingDelegate(this, viewBindingFactory)
+
+/**
  * Binds the fragment's view on first read and keeps the binding until that view is destroyed or
  * is no longer the fragment's view.
  */

@@ -10,6 +10,18 @@ import com.selrarix.slim.ui.core.BCWFragment
 import com.selrarix.slim.ui.core.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.module.Module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+val loginFragmentModules: List<Module> = listOf(
+    module {
+        viewModel {
+            // get() resolves the single constructor dependency from the loaded Koin modules.
+            LoginViewModel(
+                get(),
+            )
+        }
+    })
 
 class LoginFragment : BCWFragment<LoginUIState, LoginViewModel>(R.layout.fragment_login) {
     override val binding: FragmentLoginBinding by viewBinding { FragmentLoginBinding.bind(it) }

@@ -17,6 +17,19 @@ import com.selrarix.slim.ui.patrons.edit.EditPatronViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.module.Module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/**
+ * Main Fragment Modules (for Koin)
+ */
+val mainFragmentModules: List<Module> = listOf(module {
+    viewModel {
+        // RepositoryInterface must be registered in another loaded module, or creating this view
+        // model fails.
+        MainViewModel(get<RepositoryInterface>())
+    }
+})
 
 /**
  * The Main Fragment

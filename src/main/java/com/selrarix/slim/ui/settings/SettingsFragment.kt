@@ -10,6 +10,16 @@ import com.selrarix.slim.ui.core.viewBinding
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.component.KoinComponent
+import com.selrarix.slim.data.RepositoryInterface
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+val settingsFragmentModules = listOf(
+    module {
+        // Koin builds the view model with the registered RepositoryInterface.
+        viewModel { SettingsViewModel(get<RepositoryInterface>()) }
+    },
+)
 
 class SettingsFragment : BCWFragment<SettingsUIState, SettingsViewModel>(
     R.layout.fragment_settings

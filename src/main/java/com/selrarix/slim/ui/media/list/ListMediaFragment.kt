@@ -15,6 +15,15 @@ import com.selrarix.slim.ui.media.loan.LoanMediaViewModel
 import com.google.android.material.snackbar.Snackbar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.module.Module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+val listMediaFragmentModules = listOf(
+    module {
+        // Koin resolves the repository argument from another loaded module.
+        viewModel { ListMediaViewModel(get()) }
+    }
+)
 
 class ListMediaFragment : BCWFragment<ListMediaUIState, ListMediaViewModel>(R.layout.fragment_list_media) {
     override val viewModel: ListMediaViewModel by viewModel()

@@ -14,6 +14,16 @@ import com.selrarix.slim.ui.patrons.edit.EditPatronViewModel
 import com.google.android.material.snackbar.Snackbar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.module.Module
+import com.selrarix.slim.data.RepositoryInterface
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+val listPatronsFragmentModules = listOf(
+    module {
+        // get() fails at creation if no module binds RepositoryInterface.
+        viewModel { ListPatronsViewModel(get<RepositoryInterface>()) }
+    }
+)
 
 class ListPatronsFragment: BCWFragment<ListPatronsUIState, ListPatronsViewModel>(R.layout.fragment_list_patrons) {
     override val viewModel: ListPatronsViewModel by viewModel()
