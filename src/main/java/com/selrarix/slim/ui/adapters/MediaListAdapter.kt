@@ -15,16 +15,16 @@ class MediaListAdapter(
 ) : RecyclerView.Adapter<MediaListAdapter.ViewHolder>() {
     var sortOrder: Int = SortName
     set(value) {
-        // Any Int modulo 1 is 0, so sortOrder always stays SortName and nextSortOrder leaves it
+        // Any Int modulo SortErr (1) is 0, so sortOrder always stays SortName and nextSortOrder leaves it
         // unchanged.
-        field = value % 1
+        field = value % SortErr
         updateMedia(unfilteredData)
     }
     var showFilter: Int = ShowAll
     set(value) {
         Timber.d("Setting show filter to $value")
         // Cycles 0, 1, 2: nextShowFilter steps All, Checked Out, Available, then back to All.
-        field = value % 3
+        field = value % ShowErr
         Timber.d("-> $field")
         updateMedia(unfilteredData)
     }

@@ -30,7 +30,7 @@ class PatronListAdapter(
     var sortOrder: Int = SortName
         set(i) {
             // Wraps into 0..2 so nextSortOrder cycles Name, Last Name, Email; 2 + 1 = 3 becomes 0.
-            field = i % 3
+            field = i % SortErr
             updatePatrons(unfilteredData)
         }
 

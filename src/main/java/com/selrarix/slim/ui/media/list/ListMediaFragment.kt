@@ -78,8 +78,8 @@ class ListMediaFragment : BCWFragment<ListMediaUIState, ListMediaViewModel>(R.la
             mediaAdapter.nextShowFilter()
             binding.actionBar.rightAction1.setImageResource(
                 when (mediaAdapter.showFilter) {
-                    1 -> R.drawable.ic_show_checkedout
-                    2 -> R.drawable.ic_show_available
+                    MediaListAdapter.ShowCheckedOut -> R.drawable.ic_show_checkedout
+                    MediaListAdapter.ShowAvailable -> R.drawable.ic_show_available
                     else -> R.drawable.ic_show_all
                 }
             )
@@ -102,11 +102,11 @@ class ListMediaFragment : BCWFragment<ListMediaUIState, ListMediaViewModel>(R.la
         val sorted = state.media.sortedWith { a, b ->
             compareValues(
                 when (mediaAdapter.sortOrder) {
-                    0 -> a.name
+                    MediaListAdapter.SortName -> a.name
                     else -> a.name
                 },
                 when (mediaAdapter.sortOrder) {
-                    0 -> b.name
+                    MediaListAdapter.SortName -> b.name
                     else -> b.name
                 })
         }

@@ -88,16 +88,16 @@ class ListPatronsFragment: BCWFragment<ListPatronsUIState, ListPatronsViewModel>
     internal fun onStateChanged(state: ListPatronsUIState) {
         // The swipe spinner follows state.loading, so it stops once a refresh completes.
         binding.swipeRefreshLayout.isRefreshing = state.loading
-        // Sort order 1 sorts by last name, 2 by e-mail, anything else by name
+        // SortLastName sorts by last name, SortEmail by e-mail, anything else by name
         val newList = state.patrons.sortedWith { lhs, rhs ->
             val lhsVal = when(patronAdapter.sortOrder) {
-                1 -> lhs.lastName
-                2 -> lhs.email
+                PatronListAdapter.SortLastName -> lhs.lastName
+                PatronListAdapter.SortEmail -> lhs.email
                 else -> lhs.name
             }
             val rhsVal = when(patronAdapter.sortOrder) {
-                1 -> rhs.lastName
-                2 -> rhs.email
+                PatronListAdapter.SortLastName -> rhs.lastName
+                PatronListAdapter.SortEmail -> rhs.email
                 else -> rhs.name
             }
             // compareValues orders null before any value, so patrons missing the sort field come
