@@ -55,8 +55,7 @@ class EncryptionHelper {
         val cipher: Cipher = Cipher.getInstance(algorithm)
         cipher.init(Cipher.DECRYPT_MODE, secretKey, ivParameterSpec, secureRandom)
         val dataBytesDecrypted = cipher.doFinal(dataBytes)
-        val dataStr = String(dataBytesDecrypted, Charsets.UTF_8)
-        return dataStr
+        return String(dataBytesDecrypted, Charsets.UTF_8)
     }
 
     @Throws(Exception::class)

@@ -34,6 +34,5 @@ fun Bundle.toStringMap(): Map<String, String> {
  * Just a simple extension function to get a value from a map, or return some default value if not there
  */
 fun Map<String, String>.getOr(key: String, default: String = ""): String {
-    val value = this[key] ?: default
-    return value
+    return this[key] ?: default
 }

@@ -100,13 +100,12 @@ class PatronListAdapter(
     }
 
     val sortOrderText: String get() {
-        val retText = when (sortOrder) {
+        return when (sortOrder) {
             SortName -> "Name"
             SortEmail -> "Email"
             SortLastName -> "Last Name"
             else -> "Unknown"
         }
-        return retText
     }
 
     fun nextSortOrder() {

@@ -21,7 +21,6 @@ import org.koin.core.module.Module
  *    * NavigationEvent collection
  *    * ViewModel initialization (onStart)
  */
-@Suppress("UNCHECKED_CAST")
 abstract class BCWFragment<UIStateType: UIState, ViewModelType: BCWViewModel<UIStateType>> (
     layoutId: Int
 ) : Fragment(layoutId) {

@@ -24,8 +24,7 @@ class LookupViewModel(private val repo: RepositoryInterface) :
             if (it is List<*>) {
                 // Non-String entries are dropped. A value that is not a List leaves the state
                 // untouched.
-                val t = it.filterIsInstance<String>()
-                updateState(uiState.copy(mediaTypes = t))
+                updateState(uiState.copy(mediaTypes = it.filterIsInstance<String>()))
             }
         }
     }

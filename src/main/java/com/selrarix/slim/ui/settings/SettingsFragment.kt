@@ -7,8 +7,7 @@ import com.selrarix.slim.R
 import com.selrarix.slim.databinding.FragmentSettingsBinding
 import com.selrarix.slim.ui.core.BCWFragment
 import com.selrarix.slim.ui.core.viewBinding
-import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import com.selrarix.slim.data.RepositoryInterface
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -24,18 +23,7 @@ val settingsFragmentModules = listOf(
 class SettingsFragment : BCWFragment<SettingsUIState, SettingsViewModel>(
     R.layout.fragment_settings
 ), KoinComponent {
-    /**
-     * Non-thread-safe lazy, since the fragment reads viewModel only on the main thread. The owner
-     * is this fragment, so the view model is scoped to it.
-     */
-    private val viewModelDelegate = lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<SettingsViewModel>(
-            owner = {
-                ViewModelOwner.from(this@SettingsFragment, this@SettingsFragment)
-            },
-        )
-    }
-    override val viewModel by viewModelDelegate
+    override val viewModel: SettingsViewModel by viewModel()
     private var wasLoading: Boolean = false
     override val binding: FragmentSettingsBinding by viewBinding(FragmentSettingsBinding::bind)
 

@@ -51,7 +51,7 @@ class EditMediaFragment: BCWFragment<EditMediaUIState, EditMediaViewModel>(R.lay
     fun onStateChanged(state: EditMediaUIState) {
         // The offline exception never raises a dialog; any other error does.
         if (state.error != null &&
-            state.error != RepositoryInterface.Companion.offlineException) {
+            state.error != RepositoryInterface.offlineException) {
             // Dismiss any open dialog first so repeated errors show only one.
             dialog?.dismiss()
             dialog = AlertDialog.Builder(requireContext())

@@ -23,8 +23,7 @@ val loanMediaFragmentModules = listOf(module {
 })
 
 class LoanMediaFragment : BCWFragment<LoanMediaUIState, LoanMediaViewModel>(R.layout.fragment_loan_media) {
-	private val bindingDelegate = viewBinding(FragmentLoanMediaBinding::bind)
-	override val binding: FragmentLoanMediaBinding by bindingDelegate
+	override val binding: FragmentLoanMediaBinding by viewBinding(FragmentLoanMediaBinding::bind)
 	override val viewModel: LoanMediaViewModel by viewModel()
 	override val featureModules: List<Module> = loanMediaFragmentModules
 	private val patronList = mutableListOf<Patron>()

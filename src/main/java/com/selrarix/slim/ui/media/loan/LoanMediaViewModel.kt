@@ -50,7 +50,6 @@ class LoanMediaViewModel(private val repo: RepositoryInterface): BCWViewModel<Lo
             // filterIsInstance drops elements that are not Patron instead of failing, and non-list
             // values leave the previous list in place.
             if (it is List<*>) {
-                @Suppress("UNCHECKED_CAST")
                 setState(uiState.copy(patrons = it.filterIsInstance<Patron>()))
             }
         }
@@ -58,7 +57,6 @@ class LoanMediaViewModel(private val repo: RepositoryInterface): BCWViewModel<Lo
         addUIStateSource(loans) {
             Timber.d("ADDUISTATESOURCE: $it")
             if (it is List<*>) {
-                @Suppress("UNCHECKED_CAST")
                 setState(uiState.copy(loans = it.filterIsInstance<Loan>()))
             }
         }
