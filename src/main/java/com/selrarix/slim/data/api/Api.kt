@@ -121,9 +121,9 @@ class Api(context: Context, private val storage: LocalStorageInterface): ApiInte
         val request = getService().version()
         thread {
             try {
-                val ting = request.execute()
-                if(ting.isSuccessful) {
-                    ting.body()?.let {
+                val res = request.execute()
+                if(res.isSuccessful) {
+                    res.body()?.let {
                         // The name must match exactly, including case. A 2xx reply with no body is
                         // also rejected.
                         if(it.name != "slim api") {

@@ -35,55 +35,55 @@ data class Event(
      * a record whose media or patron is gone still renders.
      */
     fun getCatalogString(media: Media?): String {
-        val obj = media?.name ?: "Unknown Media"
+        val mediaName = media?.name ?: "Unknown Media"
 
-        return "Added $obj"
+        return "Added $mediaName"
     }
 
     fun getCheckInString(media: Media?, patron: Patron?): String {
-        val obj = media?.name ?: "Unknown Media"
+        val mediaName = media?.name ?: "Unknown Media"
         val patronName = patron?.name ?: "Unknown Patron"
 
         // Unlike the catalog and patron strings this has no verb. For example, media "Atlas" and a
         // null patron give "Atlas from Unknown Patron".
-        return "$obj from $patronName"
+        return "$mediaName from $patronName"
     }
 
     fun getCheckOutString(media: Media?, patron: Patron?): String {
-        val obj = media?.name ?: "Unknown Media"
+        val mediaName = media?.name ?: "Unknown Media"
         val patronName = patron?.name ?: "Unknown Patron"
 
-        return "$obj to $patronName"
+        return "$mediaName to $patronName"
     }
 
     fun getWithdrawString(media: Media?): String {
-        val obj = media?.name ?: "Unknown Media"
+        val mediaName = media?.name ?: "Unknown Media"
 
-        return "Withdrew $obj"
+        return "Withdrew $mediaName"
     }
 
     fun getAddPatronString(patron: Patron?): String {
-        val obj = patron?.name ?: "Unknown Patron"
+        val patronName = patron?.name ?: "Unknown Patron"
 
-        return "Added $obj"
+        return "Added $patronName"
     }
 
     fun getUpdatePatronString(patron: Patron?): String {
-        val obj = patron?.name ?: "Unknown Patron"
+        val patronName = patron?.name ?: "Unknown Patron"
 
-        return "Updated $obj"
+        return "Updated $patronName"
     }
 
     fun getDeletePatronString(patron: Patron?): String {
-        val obj = patron?.name ?: "Unknown Patron"
+        val patronName = patron?.name ?: "Unknown Patron"
 
-        return "Removed $obj"
+        return "Removed $patronName"
     }
 
     fun getUpdateMediaString(media: Media?): String {
-        val obj = media?.name ?: "Unknown Media"
+        val mediaName = media?.name ?: "Unknown Media"
 
-        return "Updated $obj"
+        return "Updated $mediaName"
     }
 
     // Helper Factories
@@ -218,8 +218,8 @@ data class Event(
             )
 
         // Helper to return the string name for an event type
-        fun typeToText(tp: String): String =
-            when (tp) {
+        fun typeToText(eventType: String): String =
+            when (eventType) {
                 // Labels are display text only, and events store the lowercase constant, so
                 // renaming a label leaves existing events readable.
                 CATALOG -> "Catalog"
