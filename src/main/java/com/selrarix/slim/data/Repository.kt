@@ -104,7 +104,7 @@ class Repository(
     }
 
     override fun getSavedEmail(): String {
-        return storage.getSaveEmail()
+        return storage.getSavedEmail()
     }
 
     override fun getSavedPassword(): String {

@@ -143,7 +143,7 @@ class LocalStorage(context: Context, private val enc: EncryptionHelper) : LocalS
         InvalidKeySpecException::class, BadPaddingException::class, IllegalBlockSizeException::class,
         NoSuchPaddingException::class
     )
-    override fun getSaveEmail(): String { return getAndDecrypt(keyHoldUN) }
+    override fun getSavedEmail(): String { return getAndDecrypt(keyHoldUN) }
     @Throws(
         InvalidAlgorithmParameterException::class, InvalidKeyException::class, NoSuchAlgorithmException::class,
         InvalidKeySpecException::class, BadPaddingException::class, IllegalBlockSizeException::class,

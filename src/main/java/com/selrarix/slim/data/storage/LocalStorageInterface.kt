@@ -38,7 +38,7 @@ interface LocalStorageInterface {
         InvalidKeySpecException::class, BadPaddingException::class, IllegalBlockSizeException::class,
         NoSuchPaddingException::class
     )
-    fun getSaveEmail(): String
+    fun getSavedEmail(): String
     @Throws(
         InvalidAlgorithmParameterException::class, InvalidKeyException::class, NoSuchAlgorithmException::class,
         InvalidKeySpecException::class, BadPaddingException::class, IllegalBlockSizeException::class,
