@@ -8,9 +8,9 @@ import com.selrarix.slim.R
 import com.selrarix.slim.databinding.FragmentLoginBinding
 import com.selrarix.slim.ui.core.BCWFragment
 import com.selrarix.slim.ui.core.viewBinding
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.module.Module
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val loginFragmentModules: List<Module> = listOf(

@@ -14,10 +14,10 @@ import com.selrarix.slim.ui.core.viewBinding
 import com.selrarix.slim.ui.media.edit.EditMediaViewModel
 import com.selrarix.slim.ui.media.loan.LoanMediaViewModel
 import com.selrarix.slim.ui.patrons.edit.EditPatronViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.module.Module
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**

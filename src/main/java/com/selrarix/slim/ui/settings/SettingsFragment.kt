@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.selrarix.slim.R
+import com.selrarix.slim.data.RepositoryInterface
 import com.selrarix.slim.databinding.FragmentSettingsBinding
 import com.selrarix.slim.ui.core.BCWFragment
 import com.selrarix.slim.ui.core.viewBinding
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
-import com.selrarix.slim.data.RepositoryInterface
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val settingsFragmentModules = listOf(

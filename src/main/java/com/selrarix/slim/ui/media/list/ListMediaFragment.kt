@@ -13,9 +13,9 @@ import com.selrarix.slim.ui.core.viewBinding
 import com.selrarix.slim.ui.media.edit.EditMediaViewModel
 import com.selrarix.slim.ui.media.loan.LoanMediaViewModel
 import com.google.android.material.snackbar.Snackbar
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.module.Module
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val listMediaFragmentModules = listOf(

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.widget.addTextChangedListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.selrarix.slim.R
+import com.selrarix.slim.data.RepositoryInterface
 import com.selrarix.slim.data.models.Patron
 import com.selrarix.slim.databinding.FragmentListPatronsBinding
 import com.selrarix.slim.ui.adapters.PatronListAdapter
@@ -12,10 +13,9 @@ import com.selrarix.slim.ui.core.BCWFragment
 import com.selrarix.slim.ui.core.viewBinding
 import com.selrarix.slim.ui.patrons.edit.EditPatronViewModel
 import com.google.android.material.snackbar.Snackbar
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.module.Module
-import com.selrarix.slim.data.RepositoryInterface
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val listPatronsFragmentModules = listOf(
