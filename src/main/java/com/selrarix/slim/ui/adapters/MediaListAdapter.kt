@@ -15,8 +15,8 @@ class MediaListAdapter(
 ) : RecyclerView.Adapter<MediaListAdapter.ViewHolder>() {
     var sortOrder: Int = SortName
     set(value) {
-        // Any Int modulo SortErr (1) is 0, so sortOrder always stays SortName and nextSortOrder leaves it
-        // unchanged.
+        // Any Int modulo SortErr (1) is 0, so sortOrder always stays SortName and nextSortOrder
+        // leaves it unchanged.
         field = value % SortErr
         updateMedia(unfilteredData)
     }
